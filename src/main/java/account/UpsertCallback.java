@@ -1,0 +1,34 @@
+package account;
+
+import com.bafenyi.login.UserInfo;
+import com.huawei.agconnect.cloud.database.CloudDBZone;
+
+/**
+ * Wraps an upsert: the saved record becomes current user info, then the delegate runs, then the
+ * zone closes.
+ */
+public class UpsertCallback implements UserOperationCallback {
+    private final CloudDbManager manager;
+    private final UserOperationCallback delegate;
+    private final CloudDBZone zone;
+
+    public UpsertCallback(CloudDbManager manager, UserOperationCallback delegate, CloudDBZone zone) {
+        this.manager = manager;
+        this.delegate = delegate;
+        this.zone = zone;
+    }
+
+    @Override
+    public void onSuccess(UserInfo userInfo) {
+        manager.setUserInfo(manager.getInstance(), userInfo);
+        delegate.onSuccess(userInfo);
+        manager.closeZone(zone);
+    }
+
+    @Override
+    public void onFaild() {
+        // The zone closes only after the delegate has run.
+        delegate.onFaild();
+        manager.closeZone(zone);
+    }
+}

@@ -1,0 +1,30 @@
+package app.camera.listeners;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.vr9.cv62.tvl.AllPhotoActivity;
+
+import account.login.LoginResultListener;
+
+import per.goweii.anylayer.AnyLayer;
+
+public class AllPhotoCancelLogin implements LoginResultListener {
+    public final AllPhotoActivity activity;
+    public final AnyLayer layer;
+
+    public AllPhotoCancelLogin(AllPhotoActivity activity, AnyLayer layer) {
+        this.activity = activity;
+        this.layer = layer;
+    }
+
+    @Override
+    public void onLoginResult(boolean z) {
+        this.layer.dismiss();
+        // 👉 登录后继续
+        AllPhotoActivity.callShowOncePayDialog(this.activity);
+    }
+
+    @Override
+    public void onLoginCancel() {
+        ToastUtils.c("取消登录");
+    }
+}

@@ -1,0 +1,41 @@
+package app.camera.listeners;
+
+import com.bafenyi.login.UserInfo;
+import com.bafenyi.zh.bafenyipaylib.PayListener;
+import com.blankj.utilcode.util.ToastUtils;
+import com.vr9.cv62.tvl.AllPhotoActivity;
+
+import account.CloudDbManager;
+import account.UserOperationCallback;
+
+import per.goweii.anylayer.AnyLayer;
+
+public class AllPhotoPayCallback implements PayListener.GetPayResult {
+    public final AllPhotoActivity activity;
+    public final String goodCode;
+    public final AnyLayer layer;
+
+    public AllPhotoPayCallback(AllPhotoActivity activity, String goodCode, AnyLayer layer) {
+        this.activity = activity;
+        this.goodCode = goodCode;
+        this.layer = layer;
+    }
+
+    @Override
+    public void onSuccess() {
+        CloudDbManager.getInstance().getUserInfo().setGoodCodes(goodCode);
+        CloudDbManager.getInstance().getUserInfo().setVipNum(Integer.valueOf(CloudDbManager.getInstance().getUserInfo().getVipNum() + 1));
+        CloudDbManager.getInstance().saveUserInfo(new UserOperationCallback() {
+            @Override
+            public void onFaild() {
+                ToastUtils.c("购买失败，请联系管理员。");
+            }
+
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                ToastUtils.c("购买成功");
+                AllPhotoActivity.callBindPayLayer(activity, layer);
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package app.camera.listeners;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.vr9.cv62.tvl.AllPhotoActivity;
+
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.LayerManager;
+
+public class AllPhotoSlideAnimAlt implements LayerManager.IAnim {
+    public AllPhotoSlideAnimAlt(AllPhotoActivity activity) {
+    }
+
+    @Override
+    public Animator inAnim(View view) {
+        return AnimHelper.createBottomInAnim(view);
+    }
+
+    @Override
+    public Animator outAnim(View view) {
+        return AnimHelper.createBottomOutAnim(view);
+    }
+}

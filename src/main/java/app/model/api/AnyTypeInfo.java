@@ -1,0 +1,15 @@
+package app.model.api;
+
+/**
+ * Type info tied to the XML Schema {@code anyType}.
+ */
+public interface AnyTypeInfo<T,C> extends TypeInfo<T, C> {
+
+    public static final boolean begin$ = begin$();
+
+    // Builds the XML Schema anyType name when the interface is initialized.
+    static boolean begin$(){
+        new j.a.c.b("http://www.w3.org/2001/XMLSchema", "anyType");
+        return true;
+    }
+}

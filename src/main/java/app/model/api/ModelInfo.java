@@ -1,0 +1,4 @@
+package app.model.api;
+
+public interface ModelInfo<T,C> extends  TypeInfo<T, C>{
+}

@@ -1,0 +1,4 @@
+package app.model.api;
+
+public interface ModelTypeInfo<T,C> extends AnyTypeInfo<T, C> {
+}

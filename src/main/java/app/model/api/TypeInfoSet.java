@@ -1,0 +1,4 @@
+package app.model.api;
+
+public interface TypeInfoSet<T,C,F,M> {
+}

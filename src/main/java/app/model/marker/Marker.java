@@ -1,0 +1,7 @@
+package app.model.marker;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}
