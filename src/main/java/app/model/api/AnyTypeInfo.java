@@ -9,7 +9,7 @@ public interface AnyTypeInfo<T,C> extends TypeInfo<T, C> {
 
     // Builds the XML Schema anyType name when the interface is initialized.
     static boolean begin$(){
-        new j.a.c.b("http://www.w3.org/2001/XMLSchema", "anyType");
+        new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "anyType");
         return true;
     }
 }

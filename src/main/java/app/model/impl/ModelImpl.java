@@ -4,10 +4,10 @@ import app.model.api.TypeInfoSet;
 
 import app.model.visitor.Navigator;
 
-import j.a.a.e.t;
+import javax.xml.bind.annotation.XmlTransient;
 
 public class ModelImpl<T,C,F,M> implements TypeInfoSet<T, C, F, M> {
-    @t
+    @XmlTransient
     public Navigator<T,C,F,M> navigator;
 
 }
