@@ -17,7 +17,7 @@ import com.vr9.cv62.tvl.CircleBigImageActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import h.d.a.b.e_2;
+import com.blankj.utilcode.util.ArrayUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,7 +140,7 @@ public class CircleAvatarAdapter extends RecyclerView.Adapter<CircleAvatarAdapte
                 "User 57", "User 58", "User 59", "User 60", "User 61", "User 62", "User 63", "User 64", "User 65",
                 "User 66", "User 67", "User 68", "User 69", "User 70", "User 71", "User 72", "User 73"
         };
-        this.nicknames = Arrays.asList(e_2.a(nicks, nicks));
+        this.nicknames = Arrays.asList(ArrayUtils.add(nicks, nicks));
 
         // Forty avatar resources go in here. The list length is whatever e_2.a returns.
         Integer[] res = {
@@ -185,7 +185,7 @@ public class CircleAvatarAdapter extends RecyclerView.Adapter<CircleAvatarAdapte
                 R.mipmap.ic_avatar_39,
                 R.mipmap.ic_avatar_40,
         };
-        this.avatars = Arrays.asList(e_2.a(res, res));
+        this.avatars = Arrays.asList(ArrayUtils.add(res, res));
 
         // Each list is shuffled on its own, so every new adapter shows a different order and a
         // different pairing of background, avatar and name. The click listener reads backgrounds

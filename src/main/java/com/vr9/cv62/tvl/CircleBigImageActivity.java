@@ -66,14 +66,14 @@ public class CircleBigImageActivity extends BaseActivity {
                                     } else {
                                         tempHeight = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * 1080);
                                     }
-                                    File file = ImageUtils.a(ImageUtils.a(bitmap, tempWidth, tempHeight), Bitmap.CompressFormat.JPEG);
+                                    File file = ImageUtils.save2Album(ImageUtils.scale(bitmap, tempWidth, tempHeight), Bitmap.CompressFormat.JPEG);
                                     // Without the scan, gallery apps may not list the new file.
                                     scanFile(file);
-                                    ToastUtils.c("保存成功");
+                                    ToastUtils.showShort("保存成功");
                                 } else {
                                     // When permission is denied nothing is saved; only the hint is
                                     // shown.
-                                    ToastUtils.c("请到设置-应用-权限管理中开启存储权限");
+                                    ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                                 }
                             });
                     break;

@@ -31,8 +31,8 @@ import com.vr9.cv62.tvl.push.activity.BrowserUrlActivity;
 import com.vr9.cv62.tvl.utils.CommonUtil;
 
 import account.PhoneAccountManager;
-import lib.util.app.common.QueryConditionType;
-import lib.track.android.api.event.EventReporter;
+import com.blankj.utilcode.util.AppUtils;
+import com.vr9.cv62.tvl.utils.JPushUtil;
 
 /**
  * 功能：①全局唯一变量定义与获取。
@@ -50,6 +50,8 @@ public class App extends Application {
     public boolean configReady = false;
 
     public static boolean launched = false;
+
+    public static boolean hasNewVersion = false;
 
     public static App instance;
     public static String goodNameSingle = "购买单次";
@@ -97,7 +99,7 @@ public class App extends Application {
         JAnalyticsInterface.init(instance);
         JPushInterface.init(instance);
         CrashReport.initCrashReport(instance, "YOUR_BUGLY_APP_ID", false);
-        BFYAdMethod.initAd(instance, QueryConditionType.getAppPackageName() + "_android", true, CommonUtil.getLocalAdJson(), true);
+        BFYAdMethod.initAd(instance, AppUtils.getAppPackageName() + "_android", true, CommonUtil.getLocalAdJson(), true);
     }
 
     public final void registerLifecycleCallbacks() {
@@ -110,7 +112,7 @@ public class App extends Application {
                     Log.e("MyApplication", "onActivityStarted: 应用进入前台");
                     inBackground = false;
                     //打点事件,应用进入前台
-                    EventReporter.report(activity, "intoApp");
+                    JPushUtil.jPushAnalyze("intoApp");
                     if(activity instanceof BaseActivity){
                         ((BaseActivity) activity).postEventBus(2,null);
                     }
@@ -154,7 +156,7 @@ public class App extends Application {
                     lastAdTime = System.currentTimeMillis();
                     //根据变量是否打点
                     if (!PreferenceUtil.getBoolean("banService", false)) {
-                        EventReporter.report(activity, "start");
+                        JPushUtil.jPushAnalyze("start");
                     }
                     PreferenceUtil.put("banService", false);
                 }
@@ -184,7 +186,7 @@ public class App extends Application {
     }
 
     public void initConfig() {
-        BFYConfig.init(QueryConditionType.getAppPackageName(), QueryConditionType.getAppName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", QueryConditionType.getAppVersionName(), (QueryConditionType.getAppVersionCode() + ""), "baidu", instance);
+        BFYConfig.init(AppUtils.getAppPackageName(), AppUtils.getAppName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", AppUtils.getAppVersionName(), (AppUtils.getAppVersionCode() + ""), "baidu", instance);
         configReady = true;
     }
 

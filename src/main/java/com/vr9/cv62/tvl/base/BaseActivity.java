@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import com.bafenyi.login.UserInfo;
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
@@ -23,12 +24,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.application.App;
+import com.vr9.cv62.tvl.utils.NotifyUtil;
 import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
 
 import account.CloudDbManager;
 import account.UserOperationCallback;
-import lib.util.app.common.DensityUtil;
-import lib.statusbar.core.StatusBarUtil;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import lib.notch.core.NotchUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -100,7 +102,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initView(savedInstanceState);
         getSwipeBackLayout();
-        StatusBarUtil.setTransparent(getWindow());
+        BarUtils.transparentStatusBar(getWindow());
         createEventBus(event -> {
             if (event.getMessage() == 1 && !(this instanceof SplashActivity)) {
                 finish();
@@ -175,6 +177,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void onPause() {
         super.onPause();
 
+    }
+
+    //权限申请结果交给 NotifyUtil 回调
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        NotifyUtil.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     /**
@@ -255,7 +264,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                             @Override
                             public void onSuccess(UserInfo s) {
                                 //提示用户
-                                ToastUtils.c("购买成功");
+                                ToastUtils.showShort("购买成功");
                                 layer.dismiss();
                                 if (result != null) {
                                     result.onSuccess();
@@ -265,7 +274,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                             @Override
                             public void onFaild() {
                                 //提示用户
-                                ToastUtils.c("购买失败，请联系管理员。");
+                                ToastUtils.showShort("购买失败，请联系管理员。");
                             }
                         });
 
@@ -288,8 +297,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 layoutParams.height = notchInfo.rects.get(0).bottom;
                 PreferenceUtil.put("screenTopH", layoutParams.height);
             } else {
-                PreferenceUtil.put("screenTopH", DensityUtil.dp2px(10f));
-                layoutParams.height = DensityUtil.dp2px(10f);
+                PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10f));
+                layoutParams.height = SizeUtils.dp2px(10f);
             }
             view.setLayoutParams(layoutParams);
         });

@@ -14,7 +14,7 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.utils.eventBus.MessageEvent;
 
-import lib.util.app.common.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 import lib.notch.core.NotchUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -148,8 +148,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
                 layoutParams.height = notchInfo.rects.get(0).bottom;
                 PreferenceUtil.put("screenTopH", layoutParams.height);
             } else {
-                PreferenceUtil.put("screenTopH", DensityUtil.dp2px(10f));
-                layoutParams.height = DensityUtil.dp2px(10f);
+                PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10f));
+                layoutParams.height = SizeUtils.dp2px(10f);
             }
             view.setLayoutParams(layoutParams);
         });

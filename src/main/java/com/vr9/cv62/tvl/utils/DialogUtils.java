@@ -24,7 +24,7 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 
 import account.CloudDbManager;
 import account.UserOperationCallback;
-import h.d.a.b.n_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -55,7 +55,7 @@ public class DialogUtils {
      * Each position has its own flag, so opting out for one position does not hide the others.
      */
     public static void showFaceTipsDialog(BaseActivity activity, int position) {
-        if (n_2.a().a("isShowFaceTips"+position, true))
+        if (SPUtils.getInstance().getBoolean("isShowFaceTips"+position, true))
             AnyLayer.with(activity)
                     .contentView(R.layout.dialog_face_tips)
                     .cancelableOnTouchOutside(false)
@@ -92,7 +92,7 @@ public class DialogUtils {
                             }
                         }.start();
                     })
-                    .onClickToDismiss((layer, v) -> n_2.a().b("isShowFaceTips"+position,false), R.id.tvCancle)
+                    .onClickToDismiss((layer, v) -> SPUtils.getInstance().put("isShowFaceTips"+position,false), R.id.tvCancle)
                     .onClickToDismiss(R.id.tvSure)
                     .show();
     }

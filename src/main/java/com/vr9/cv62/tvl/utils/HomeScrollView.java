@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.d.a.b.p_2;
-import h.r.a.b;
+import com.blankj.utilcode.util.SizeUtils;
+import lib.notch.core.NotchUtil;
 
 /**
  * A two-stage header. The first child layout's height moves between firstStatusHeight and
@@ -27,11 +27,11 @@ public class HomeScrollView extends ConstraintLayout {
     /**
      * 第一阶段高度
      */
-    public int firstStatusHeight = p_2.a(312f);
+    public int firstStatusHeight = SizeUtils.dp2px(312f);
     /**
      * 第二阶段高度
      */
-    public int secondStatusHeight = p_2.a(120f);
+    public int secondStatusHeight = SizeUtils.dp2px(120f);
     public float startY;
     public ConstraintLayout constraintLayout;
     /**
@@ -109,7 +109,7 @@ public class HomeScrollView extends ConstraintLayout {
         super.onAttachedToWindow();
 
 
-        p_2.a(getRootView(), decorView -> {
+        SizeUtils.forceGetViewSize(getRootView(), decorView -> {
             // Requires child 0 to be a LinearLayout holding a ConstraintLayout and then a
             // LinearLayout. Any other structure throws ClassCastException.
             LinearLayout rootLayout = (LinearLayout) getChildAt(0);
@@ -134,13 +134,13 @@ public class HomeScrollView extends ConstraintLayout {
             scrollableViewLayout.setLayoutParams(childParams);
             // Both stage heights get the same offset, so the distance between the stages stays the
             // same.
-            b.b().a(((Activity) getContext()), notchResult -> {
-                if (notchResult.a && notchResult.b.size() > 0) {
-                    firstStatusHeight+=notchResult.b.get(0).bottom;
-                    secondStatusHeight+=notchResult.b.get(0).bottom;
+            NotchUtil.getInstance().getNotchInfo(((Activity) getContext()), notchResult -> {
+                if (notchResult.hasNotch && notchResult.rects.size() > 0) {
+                    firstStatusHeight+=notchResult.rects.get(0).bottom;
+                    secondStatusHeight+=notchResult.rects.get(0).bottom;
                 } else{
-                    firstStatusHeight+=p_2.a(10f);
-                    secondStatusHeight+=p_2.a(10f);
+                    firstStatusHeight+=SizeUtils.dp2px(10f);
+                    secondStatusHeight+=SizeUtils.dp2px(10f);
                 }
                 // 默认滚动到第一阶段
                 params.height = firstStatusHeight;
