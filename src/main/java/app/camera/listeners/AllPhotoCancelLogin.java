@@ -25,6 +25,6 @@ public class AllPhotoCancelLogin implements LoginResultListener {
 
     @Override
     public void onLoginCancel() {
-        ToastUtils.c("取消登录");
+        ToastUtils.showShort("取消登录");
     }
 }

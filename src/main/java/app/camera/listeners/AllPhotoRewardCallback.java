@@ -22,7 +22,7 @@ public class AllPhotoRewardCallback implements AdConfig.RewardVideoCallBack {
             // 👉 奖励视频看完后继续
             AllPhotoActivity.callGenerateCartoon(this.activity);
         } else {
-            ToastUtils.c("未看完，不能获得奖励！");
+            ToastUtils.showShort("未看完，不能获得奖励！");
         }
     }
 

@@ -36,6 +36,7 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
@@ -60,7 +61,6 @@ import app.camera.listeners.AllPhotoSlideAnimAlt;
 import app.camera.listeners.AllPhotoTypingTextRunnable;
 import app.camera.listeners.AllPhotoSlideAnim;
 import app.ui.adapter.PhotoAdapter;
-import common.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +272,7 @@ public class AllPhotoActivity extends BaseActivity {
                         generateCartoon();
                     } else {
                         showPayManyDialog(() -> {
-                            ToastUtils.c("购买成功");
+                            ToastUtils.showShort("购买成功");
                             // Rebinding after a package purchase switches the dialog's texts and
                             // icon to the vipNum > 0 branch.
                             bindPayLayer(layer);
@@ -346,7 +346,7 @@ public class AllPhotoActivity extends BaseActivity {
             // The popup's height runs from the tip icon's screen y down to the bottom of the
             // screen. The popup is built once, with whatever folders holds at the first click.
             // After that, clicks only toggle it.
-            folderWindow = new FolderWindow(this, folders, -1, ScreenUtil.getScreenHeight() - y);
+            folderWindow = new FolderWindow(this, folders, -1, ScreenUtils.getScreenHeight() - y);
             folderWindow.setOnPopupItemClickListener(new FolderWindow.OnPopupItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull View view, int position) {
@@ -379,8 +379,8 @@ public class AllPhotoActivity extends BaseActivity {
     }
 
     public final void loadFolderPhotos(int position) {
-        // The list is cleared and refilled in place, so the adapter, which was given this same
-        // list, sees the new contents.
+        // The list is cleared and refilled in place (the adapter holds this same list), then the
+        // grid is redrawn.
         photoList.clear();
         tv_get_title.setText(folders.get(position).folderName);
         if (position == 0) {
@@ -422,7 +422,7 @@ public class AllPhotoActivity extends BaseActivity {
                 photoList.add(photo);
             }
         }
-
+        photoAdapter.notifyDataSetChanged();
     }
 
     public final void bindPayLayer(AnyLayer anyLayer) {
@@ -587,11 +587,43 @@ public class AllPhotoActivity extends BaseActivity {
                             .gravity(Gravity.BOTTOM)
                             .contentAnim(new AllPhotoSlideAnimAlt(this))
                             .onClickToDismiss(R.id.tvCancle, (layer, view) -> new Handler().postDelayed(this::dismissProductionLayer, 500))
-                            .onClick(R.id.tvLogin, (layer, view) -> PhoneAccountManager.getInstance().login(this,
+                            .onClick(R.id.tvLogin, (layer, view) -> PhoneAccountManager.getInstance().startLogin(this,
                                     new AllPhotoCancelLogin(this, layer)))
                             .show(), 1000);
                 }
             }
         }
+    }
+
+    public static void callShowOncePayDialog(AllPhotoActivity activity) {
+        activity.showOncePayDialog();
+    }
+
+    public static void callDismissProductionLayer(AllPhotoActivity activity) {
+        activity.dismissProductionLayer();
+    }
+
+    public static void callShowFailDialog(AllPhotoActivity activity) {
+        activity.showFailDialog();
+    }
+
+    public static void callGenerateCartoon(AllPhotoActivity activity) {
+        activity.generateCartoon();
+    }
+
+    public static void callBindPayLayer(AllPhotoActivity activity, AnyLayer layer) {
+        activity.bindPayLayer(layer);
+    }
+
+    public static TextView getLoadingText(AllPhotoActivity activity) {
+        return activity.loadingText;
+    }
+
+    public static boolean isTestEnabled(AllPhotoActivity activity) {
+        return activity.testEnabled;
+    }
+
+    public static void setDotCount(AllPhotoActivity activity, int count) {
+        activity.dotCount = count;
     }
 }
