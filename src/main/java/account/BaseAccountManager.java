@@ -27,7 +27,7 @@ import com.huawei.hmf.tasks.TaskExecutors;
 
 import account.listener.LoginResultListener;
 import account.listener.VerifyCodeCallback;
-import storage.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Locale;
 
@@ -41,7 +41,7 @@ public abstract class BaseAccountManager {
 
     AGConnectInstance connectInstance;
     AGConnectAuth auth;
-    protected LoginResultListener callback;
+    public LoginResultListener callback;
 
     private AnyLayer loadingLayer;
     public static BaseAccountManager instance;
@@ -84,7 +84,7 @@ public abstract class BaseAccountManager {
     public String getUid2() {
         // Returns an empty string and skips the lookup when no user is signed in.
         if (auth.getCurrentUser() == null) {
-            ToastUtils.c("未登录");
+            ToastUtils.showShort("未登录");
             return "";
         }
         return auth.getCurrentUser().getUid();
@@ -132,11 +132,11 @@ public abstract class BaseAccountManager {
         // Listeners run on the UI thread so they can touch the loading layer.
         task.addOnSuccessListener(TaskExecutors.uiThread(), verifyCodeResult -> {
             dismissLoading();
-            ToastUtils.c("验证码已发送，请注意查收。");
+            ToastUtils.showShort("验证码已发送，请注意查收。");
             callback.onSuccess();
         }).addOnFailureListener(TaskExecutors.uiThread(), e -> {
             dismissLoading();
-            ToastUtils.c("验证码发送失败，请检查网络。");
+            ToastUtils.showShort("验证码发送失败，请检查网络。");
         });
     }
 
@@ -195,16 +195,16 @@ public abstract class BaseAccountManager {
                 return;
             }
             // The phone is saved before the cloud lookup starts.
-            PreferenceStore.getInstance().put("userPhoneNum", phone);
+            SPUtils.getInstance().put("userPhoneNum", phone);
             onLoginRequired(activity);
         }).addOnFailureListener(e -> {
             dismissLoading();
             // Only this error code gets the wrong-code message; every other failure gets the
             // network message.
             if (((AGCAuthException) e).getCode() == 203818129) {
-                ToastUtils.c("验证码输入有误");
+                ToastUtils.showShort("验证码输入有误");
             } else {
-                ToastUtils.c("登录失败，请检查网络");
+                ToastUtils.showShort("登录失败，请检查网络");
             }
         });
     }

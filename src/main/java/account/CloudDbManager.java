@@ -16,7 +16,7 @@ import com.huawei.agconnect.cloud.database.exceptions.AGConnectCloudDBException;
 import com.huawei.hmf.tasks.Task;
 
 import account.listener.LoginResultListener;
-import storage.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,7 +119,7 @@ public class CloudDbManager {
 
     public void recordLogin(Activity activity, LoginResultListener callback) {
         //用户登录，记录本次登录时间，并获取用户信息
-        PreferenceStore.getInstance().put("UserLoginDate",new Date().getTime());
+        SPUtils.getInstance().put("UserLoginDate",new Date().getTime());
 
         // The login time is saved before the lookup, so it is saved even if the zone never opens.
         openZone(zone -> {

@@ -30,7 +30,7 @@ public class LoginFinishCallback implements UserOperationCallback {
         owner.manager.closeZone(zone);
         // The listener gets true here; an existing user gets false from LoginResultCallback.
         callback.onLoginResult(true);
-        ToastUtils.c("登录成功");
+        ToastUtils.showShort("登录成功");
         activity.finish();
     }
 
@@ -39,7 +39,7 @@ public class LoginFinishCallback implements UserOperationCallback {
         owner.manager.closeZone(zone);
         // The failure path does the same steps in the same order as success.
         callback.onLoginResult(true);
-        ToastUtils.c("登录成功");
+        ToastUtils.showShort("登录成功");
         activity.finish();
     }
 }

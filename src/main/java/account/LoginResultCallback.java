@@ -35,7 +35,7 @@ public class LoginResultCallback implements UserInfoCallback {
         if (userInfo != null) {
             manager.setUserInfo(manager.getInstance(), userInfo);
             manager.closeZone(zone);
-            ToastUtils.c("登录成功");
+            ToastUtils.showShort("登录成功");
             activity.finish();
             callback.onLoginResult(false);
         } else {

@@ -13,7 +13,7 @@ import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.AGConnectOptionsBuilder;
 import com.huawei.agconnect.auth.AGConnectAuth;
 
-import storage.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Date;
 
@@ -42,12 +42,12 @@ public class PhoneAccountManager extends BaseAccountManager {
                 // Signs out only after the cloud record was deleted.
                 logout();
                 activity.finish();
-                ToastUtils.c("注销成功");
+                ToastUtils.showShort("注销成功");
             }
 
             @Override
             public void onFaild() {
-                ToastUtils.c("注销失败,请联系管理员");
+                ToastUtils.showShort("注销失败,请联系管理员");
             }
         });
 
@@ -67,14 +67,14 @@ public class PhoneAccountManager extends BaseAccountManager {
         this.auth = AGConnectAuth.getInstance(connectInstance);
 
         Log.i("Bfy-login", "initialize: "+new Date().getTime());
-        long loginOutDate = PreferenceStore.getInstance().getLong("UserLoginDate", 0L);
+        long loginOutDate = SPUtils.getInstance().getLong("UserLoginDate", 0L);
         Log.i("Bfy-login", "initialize: "+loginOutDate);
         // Sessions older than 60 days are ended: 3600 * 24 * 60 = 5,184,000 seconds. A stored 0
         // means no login was recorded, so it never expires.
         if ((new Date().getTime() - loginOutDate) / 1000
                 > 3600 * 24 * 60 && loginOutDate != 0) {
             //过期
-            PreferenceStore.getInstance().put("UserLoginDate",0);
+            SPUtils.getInstance().put("UserLoginDate",0L);
             auth.signOut();
         }
 

@@ -3,7 +3,7 @@ package app.camera.listeners;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.AgeCameraActivity;
 
-import account.login.LoginResultListener;
+import account.listener.LoginResultListener;
 
 import per.goweii.anylayer.AnyLayer;
 

@@ -587,7 +587,7 @@ public class AllPhotoActivity extends BaseActivity {
                             .gravity(Gravity.BOTTOM)
                             .contentAnim(new AllPhotoSlideAnimAlt(this))
                             .onClickToDismiss(R.id.tvCancle, (layer, view) -> new Handler().postDelayed(this::dismissProductionLayer, 500))
-                            .onClick(R.id.tvLogin, (layer, view) -> PhoneAccountManager.getInstance().login(this,
+                            .onClick(R.id.tvLogin, (layer, view) -> PhoneAccountManager.getInstance().startLogin(this,
                                     new AllPhotoCancelLogin(this, layer)))
                             .show(), 1000);
                 }

@@ -23,7 +23,7 @@ import com.vr9.cv62.tvl.utils.CommonUtil;
 import account.CloudDbManager;
 import account.PhoneAccountManager;
 import account.listener.LoginResultListener;
-import h.d.a.b.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import app.camera.listeners.BuildDependencies;
 
 public class SettingActivity extends BaseActivity {
@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
         updateVipViews();
         // Shows the version label followed by two values joined with a slash. The rapid-tap check
         // on cl_about sets this view VISIBLE.
-        tvVersionCode.setText(String.format("%s %s/%s", getString(R.string.version), d_2.d(), BFYMethod.getRelyVersion(BuildDependencies.dependencyLines)));
+        tvVersionCode.setText(String.format("%s %s/%s", getString(R.string.version), AppUtils.getAppVersionName(), BFYMethod.getRelyVersion(BuildDependencies.dependencyLines)));
 
 
 
@@ -135,12 +135,12 @@ public class SettingActivity extends BaseActivity {
                 // update in onResume.
                 PhoneAccountManager.getInstance().startLogin(this, new LoginResultListener() {
                     @Override
-                    public void onResult(boolean success) {
+                    public void onLoginResult(boolean success) {
 
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLoginCancel() {
 
                     }
                 });
@@ -167,7 +167,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_about_update:
                 BFYMethod.getUpdateType(false, true, type -> {
                     if (type == com.bafenyi.zh.bafenyilib.util.Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                        ToastUtils.d(getResources().getString(R.string.lastest_version));
+                        ToastUtils.showLong(getResources().getString(R.string.lastest_version));
                     } else {
                         BFYMethod.updateApk(SettingActivity.this);
                     }
