@@ -1,0 +1,28 @@
+// Stands in for com.huawei.agconnect.cloud.database.CloudDBZoneObject (AGConnect Cloud DB): base of object types.
+// An object type is stored in a table named after its class; its primary key is marked with @PrimaryKey.
+package com.huawei.agconnect.cloud.database;
+
+import java.lang.reflect.Field;
+
+public abstract class CloudDBZoneObject {
+
+    /**
+     * Checks the String and Text values of an object as the query checks values.
+     */
+    public void checkStringFieldValid(CloudDBZoneObject object) {
+        for (Field field : a_2.a(object.getClass())) {
+            Object value;
+            try {
+                value = field.get(object);
+            } catch (IllegalAccessException e) {
+                throw new IllegalArgumentException("Get input query object field value failed.");
+            }
+            if (value instanceof String) {
+                e_2.a((String) value);
+                e_2.b((String) value);
+            } else if (value instanceof Text) {
+                e_2.b(((Text) value).get());
+            }
+        }
+    }
+}
