@@ -598,7 +598,7 @@ public abstract class AbstractStorageTask<TResult> extends Task<TResult> {
         // Called only with lockObject held, from setResult, cancel or setException, after the
         // state has changed.
         synchronized (lockObject) {
-            // The collections are null once callbacks have run; an empty set leaves them in place.
+            // Nothing to run when no callback is queued.
             if (continuations == null || continuations.size() <= 0) {
                 return;
             }
@@ -613,8 +613,8 @@ public abstract class AbstractStorageTask<TResult> extends Task<TResult> {
             }
             // Cleared after the single run so handlers and listeners are not kept. Completion
             // happens at most once, so the set is not needed again.
-            continuations = null;
-            listenerMapping = null;
+            continuations.clear();
+            listenerMapping.clear();
         }
     }
 }

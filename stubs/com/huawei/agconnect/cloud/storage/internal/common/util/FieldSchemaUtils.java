@@ -1,0 +1,14 @@
+// Stands in for com.huawei.agconnect.cloud.storage.internal.common.util.FieldSchemaUtils (AGConnect cloud storage SDK).
+package com.huawei.agconnect.cloud.storage.internal.common.util;
+
+public final class FieldSchemaUtils {
+    private FieldSchemaUtils() {
+    }
+
+    public static <T> T checkNotNull(T object) {
+        if (object == null) {
+            throw new NullPointerException();
+        }
+        return object;
+    }
+}
