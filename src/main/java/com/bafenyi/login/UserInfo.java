@@ -1,6 +1,7 @@
 package com.bafenyi.login;
 
 import com.huawei.agconnect.cloud.database.CloudDBZoneObject;
+import com.huawei.agconnect.cloud.database.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -8,6 +9,7 @@ import java.util.Date;
  * 云端用户信息，主键 uid。vipNum 为剩余次数，failureNLum 为还能免费失败的次数（3,2,1,0）。
  */
 public class UserInfo extends CloudDBZoneObject {
+    @PrimaryKey
     private String uid;
 
     private Date createDate;
