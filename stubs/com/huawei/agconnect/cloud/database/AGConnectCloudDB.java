@@ -95,14 +95,15 @@ public final class AGConnectCloudDB {
         zone.close();
     }
 
-    // e.g. CREATE TABLE IF NOT EXISTS "UserInfo" ("uid" TEXT, "vipNum" INTEGER, PRIMARY KEY ("uid"))
+    // e.g. CREATE TABLE IF NOT EXISTS "UserInfo" ("uid" TEXT NOT NULL, "vipNum" INTEGER, PRIMARY KEY ("uid"))
     private static String createTableSql(Class<?> clazz) {
+        List<String> keys = a_2.b(clazz);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(clazz.getSimpleName()).append("\" (");
         for (Field field : a_2.a(clazz)) {
             sql.append('"').append(field.getName()).append("\" ")
-                    .append(e_2.c(field.getGenericType().toString()).sqlType).append(", ");
+                    .append(e_2.c(field.getGenericType().toString()).sqlType)
+                    .append(keys.contains(field.getName()) ? " NOT NULL, " : ", ");
         }
-        List<String> keys = a_2.b(clazz);
         sql.append("PRIMARY KEY (\"").append(String.join("\", \"", keys)).append("\"))");
         return sql.toString();
     }
