@@ -3,7 +3,7 @@ package app.camera.listeners;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.AgeCameraActivity;
 
-import account.login.LoginResultListener;
+import account.listener.LoginResultListener;
 
 import per.goweii.anylayer.AnyLayer;
 
@@ -25,6 +25,6 @@ public class AgeCameraCancelLogin implements LoginResultListener {
 
     @Override
     public void onLoginCancel() {
-        ToastUtils.c("取消登录");
+        ToastUtils.showShort("取消登录");
     }
 }

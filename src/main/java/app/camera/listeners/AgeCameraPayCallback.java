@@ -28,12 +28,12 @@ public class AgeCameraPayCallback implements PayListener.GetPayResult {
         CloudDbManager.getInstance().saveUserInfo(new UserOperationCallback() {
             @Override
             public void onFaild() {
-                ToastUtils.c("购买失败，请联系管理员。");
+                ToastUtils.showShort("购买失败，请联系管理员。");
             }
 
             @Override
             public void onSuccess(UserInfo userInfo) {
-                ToastUtils.c("购买成功");
+                ToastUtils.showShort("购买成功");
                 AgeCameraActivity.invokeBindPayViews(AgeCameraPayCallback.this.activity, layer);
             }
         });

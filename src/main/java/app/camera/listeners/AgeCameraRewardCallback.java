@@ -27,7 +27,7 @@ public class AgeCameraRewardCallback implements AdConfig.RewardVideoCallBack {
             // 👉 奖励视频看完后继续
             AgeCameraActivity.invokeGenerateCartoon(this.activity);
         } else {
-            ToastUtils.c("未看完，不能获得奖励！");
+            ToastUtils.showShort("未看完，不能获得奖励！");
         }
     }
 }

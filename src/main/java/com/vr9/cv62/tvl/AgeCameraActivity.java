@@ -73,7 +73,7 @@ public class AgeCameraActivity extends BaseActivity {
     @BindView(R.id.iv_screen)
     ImageView iv_screen;
     @BindView(R.id.iv_face_t)
-    ImageView iv_face_t;
+    public ImageView iv_face_t;
 
     /***拍照**/
     @BindView(R.id.csl_photo_crop)
@@ -85,9 +85,9 @@ public class AgeCameraActivity extends BaseActivity {
     @BindView(R.id.iv_camera_flash)
     ImageView iv_camera_flash;
     @BindView(R.id.csl_bottom_gone)
-    ConstraintLayout csl_bottom_gone;
+    public ConstraintLayout csl_bottom_gone;
     @BindView(R.id.csl_bottom_over)
-    ConstraintLayout csl_bottom_over;
+    public ConstraintLayout csl_bottom_over;
     @BindView(R.id.iv_camera_take)
     ImageView iv_camera_take;
     @BindView(R.id.iv_camera_take_over)
@@ -101,7 +101,7 @@ public class AgeCameraActivity extends BaseActivity {
 
     private CainTextureView textureView;
     private boolean cameraSwitching = true;
-    private Bitmap capturedBitmap = null;
+    Bitmap capturedBitmap = null;
     private e_2 cameraController;
     protected a_2 cameraController2;
 
@@ -138,7 +138,7 @@ public class AgeCameraActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Stops the dot animation so the runnable does not keep posting to a finished activity.
         if (handler != null) handler.removeCallbacks(dotsRunnable);
         cameraController2.d();
@@ -148,13 +148,13 @@ public class AgeCameraActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         cameraController2.e();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         cameraController2.f();
     }
@@ -359,7 +359,7 @@ public class AgeCameraActivity extends BaseActivity {
                         generateCartoon();
                     } else {
                         showPayManyDialog(() -> {
-                            ToastUtils.c("购买成功");
+                            ToastUtils.showShort("购买成功");
                             bindPayViews(target);
                         });
                     }
@@ -387,9 +387,9 @@ public class AgeCameraActivity extends BaseActivity {
     //处理中的文字
     private String loadingMessage;
     //消息队列
-    private Handler handler = new Handler();
+    public Handler handler = new Handler();
     //点的逻辑实现
-    private Runnable dotsRunnable = new Runnable() {
+    public Runnable dotsRunnable = new Runnable() {
         @Override
         public void run() {
             // The cycle is dotCount % 3: 1 gives ".", 2 gives "..", 0 gives "...". With a 400 ms
@@ -568,5 +568,37 @@ public class AgeCameraActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    public static void invokeShowPayDialog(AgeCameraActivity activity) {
+        activity.showPayDialog();
+    }
+
+    public static void invokeDismissDialog(AgeCameraActivity activity) {
+        activity.dismissDialog();
+    }
+
+    public static void invokeGenerateCartoon(AgeCameraActivity activity) {
+        activity.generateCartoon();
+    }
+
+    public static void invokeBindPayViews(AgeCameraActivity activity, AnyLayer layer) {
+        activity.bindPayViews(layer);
+    }
+
+    public static TextView getLoadingText(AgeCameraActivity activity) {
+        return activity.loadingText;
+    }
+
+    public static void setDotCount(AgeCameraActivity activity, int dotCount) {
+        activity.dotCount = dotCount;
+    }
+
+    public static boolean isDestroyed(AgeCameraActivity activity) {
+        return activity.destroyed;
+    }
+
+    public static a_2 getCameraController(AgeCameraActivity activity) {
+        return activity.cameraController2;
     }
 }

@@ -6,7 +6,7 @@ import h.f.a.g.c_2;
 
 public class BitmapCallback implements c_2 {
 
-    private final AgeCameraActivity activity;
+    final AgeCameraActivity activity;
 
     public BitmapCallback(AgeCameraActivity activity) {
         this.activity = activity;

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.bafenyi.login.UserInfo;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ImageUtils;
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.utils.AppConstant;
 import com.vr9.cv62.tvl.utils.CommonUtil;
@@ -28,7 +29,6 @@ import com.vr9.cv62.tvl.utils.DialogUtils;
 import account.CloudDbManager;
 import account.UserOperationCallback;
 import app.ui.adapter.FaceAdapter;
-import h.e.a.b;
 
 import java.io.IOException;
 
@@ -90,7 +90,7 @@ public class CartoonActivity extends BaseActivity {
 
         setStatusHeight(iv_screen);
         getSwipeBackLayout().setEnableGesture(false);
-        b.a(this).a(AppConstant.resultImg).a(iv_bg);
+        Glide.with(this).load(AppConstant.resultImg).into(iv_bg);
         setupRecyclerView();
 
         // Message 5 closes this page; a page that is already finishing ignores it so finish is not
@@ -218,10 +218,10 @@ public class CartoonActivity extends BaseActivity {
     public void showImageState(int pos) {
         if (pos == 0) {
             rtl_save.setVisibility(View.GONE);
-            b.a(CartoonActivity.this).a(AppConstant.originalImg).a(iv_bg);
+            Glide.with(CartoonActivity.this).load(AppConstant.originalImg).into(iv_bg);
         } else if (pos == 1) {
             rtl_save.setVisibility(View.VISIBLE);
-            b.a(CartoonActivity.this).a(AppConstant.resultImg).a(iv_bg);
+            Glide.with(CartoonActivity.this).load(AppConstant.resultImg).into(iv_bg);
         }
     }
 

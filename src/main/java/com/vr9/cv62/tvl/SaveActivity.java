@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -34,7 +35,6 @@ import com.vr9.cv62.tvl.utils.CommonUtil;
 import com.vr9.cv62.tvl.utils.DialogCloseCallbackInterface;
 import com.vr9.cv62.tvl.utils.DialogUtils;
 
-import h.d.a.b.d_2;
 import app.camera.listeners.reward.FieldSchemaUtils;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class SaveActivity extends BaseActivity {
             case R.id.tv_qq:
                 PreferenceUtil.put("banAd",true);
                 saveSharePoster(() -> {
-                    CommonUtil.shareQQFriend(SaveActivity.this, d_2.a(),"",shareBitmap);
+                    CommonUtil.shareQQFriend(SaveActivity.this, AppUtils.getAppName(),"",shareBitmap);
                 });
 
                 break;
@@ -137,7 +137,7 @@ public class SaveActivity extends BaseActivity {
                             sendIntent.setType("image/*");
                             startActivity(Intent.createChooser(sendIntent, "分享到"));
                         } else {
-                            ToastUtils.d("图片不存在");
+                            ToastUtils.showLong("图片不存在");
                         }
                     }
                 });

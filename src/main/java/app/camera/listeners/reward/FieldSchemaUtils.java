@@ -1,0 +1,8 @@
+package app.camera.listeners.reward;
+
+/**
+ * 分享海报已准备好
+ */
+public interface FieldSchemaUtils {
+    void onRewardSuccessShow();
+}

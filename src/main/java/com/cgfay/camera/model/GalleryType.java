@@ -1,0 +1,8 @@
+package com.cgfay.camera.model;
+
+/**
+ * 拍摄类型
+ */
+public enum GalleryType {
+    PICTURE
+}
