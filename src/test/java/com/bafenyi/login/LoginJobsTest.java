@@ -42,8 +42,13 @@ public class LoginJobsTest {
     private final List<String> calls = new ArrayList<>();
 
     @Before
-    public void start() {
-        ShadowLog.stream = System.out;
+    public void setUp() {
+        // blankj keeps its SharedPreferences across tests
+        SPUtils.getInstance().clear();
+        start();
+    }
+
+    private void start() {
         // a new process: no account singletons yet
         BaseAccountManager.instance = null;
         ReflectionHelpers.setStaticField(CloudDbManager.class, "instance", null);
@@ -148,7 +153,7 @@ public class LoginJobsTest {
         assertTrue(!PhoneAccountManager.getInstance().isLoggedIn() && page.isFinishing());
         // the cloud record is gone: the next sign-in is a new user again
         signIn();
-        assertEquals("[result true, result true]", calls.toString());
+        assertEquals("[result true, result false, result true]", calls.toString());
     }
 
     @Test

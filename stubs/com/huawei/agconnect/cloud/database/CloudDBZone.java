@@ -53,7 +53,9 @@ public class CloudDBZone {
             List<String> keys = a_2.b(object.getClass());
             List<Object> args = new ArrayList<>();
             for (String key : keys) {
-                args.add(CloudDBZoneObjectSchema.getFieldByName(key, object.getClass()).get(object));
+                Field field = CloudDBZoneObjectSchema.getFieldByName(key, object.getClass());
+                field.setAccessible(true);
+                args.add(field.get(object));
             }
             String where = "\"" + String.join("\" = ? AND \"", keys) + "\" = ?";
             return complete(db.delete(object.getClass().getSimpleName(), where, sqlArgs(args)), null);
