@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl.utils;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.widget.Toast;
@@ -24,6 +26,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,12 +61,21 @@ public class CommonUtil {
     }
 
     /**
-     * 存入系统相册（相册按时间命名）
+     * 存入系统相册（媒体库只收具体的图片类型，如 image/png）
      */
     public static void saveFile(Bitmap bitmap, String fileName, Context context) throws IOException {
-        Bitmap.CompressFormat format = fileName.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        if (ImageUtils.save2Album(bitmap, format) == null) {
+        boolean png = fileName.endsWith(".png");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+        values.put(MediaStore.Images.Media.MIME_TYPE, png ? "image/png" : "image/jpeg");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
             throw new IOException("save to album failed: " + fileName);
+        }
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            if (out == null || !bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("save to album failed: " + fileName);
+            }
         }
     }
 
