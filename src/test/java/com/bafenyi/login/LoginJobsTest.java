@@ -1,19 +1,17 @@
 package com.bafenyi.login;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.vr9.cv62.tvl.application.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginJobsTest {
     private static final String PHONE = "13800000000";
     private static final long DAY = 24 * 3600 * 1000L;
@@ -52,7 +49,7 @@ public class LoginJobsTest {
         // a new process: no account singletons yet
         BaseAccountManager.instance = null;
         ReflectionHelpers.setStaticField(CloudDbManager.class, "instance", null);
-        PhoneAccountManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        App.getInstance().initSdks();
         idle(1);
         PhoneAccountManager.getInstance().callback = new LoginResultListener() {
             @Override
