@@ -57,6 +57,7 @@ public class StartApp {
             View v = activity.getWindow().getDecorView().findViewById(res);
             System.out.println("tap " + id + (v == null ? " (not shown)" : ""));
             if (v != null) {
+                Thread.sleep(900); // as a user taps: the app ignores taps less than 0.8 s apart
                 v.performClick();
                 activity = follow(activity);
             }
