@@ -1,10 +1,12 @@
 package com.bafenyi.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.vr9.cv62.tvl.SettingActivity;
 import com.vr9.cv62.tvl.application.App;
 
 import org.junit.Before;
@@ -51,7 +53,12 @@ public class LoginJobsTest {
         ReflectionHelpers.setStaticField(CloudDbManager.class, "instance", null);
         App.getInstance().initSdks();
         idle(1);
-        PhoneAccountManager.getInstance().callback = new LoginResultListener() {
+    }
+
+    // a screen calls startLogin, which opens the login screen
+    private Activity openLogin() {
+        SettingActivity caller = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        PhoneAccountManager.getInstance().startLogin(caller, new LoginResultListener() {
             @Override
             public void onLoginResult(boolean isNewUser) {
                 calls.add("result " + isNewUser);
@@ -61,7 +68,9 @@ public class LoginJobsTest {
             public void onLoginCancel() {
                 calls.add("cancel");
             }
-        };
+        });
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class, intent).setup().get();
     }
 
     private static void idle(int seconds) {
@@ -88,8 +97,8 @@ public class LoginJobsTest {
         return msg.substring(msg.lastIndexOf(": ") + 2);
     }
 
-    private static Activity signIn() {
-        Activity a = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class).setup().get();
+    private Activity signIn() {
+        Activity a = openLogin();
         type(a, R.id.et_phone, PHONE);
         tap(a, R.id.tv_get_code);
         type(a, R.id.et_code, sentCode());
@@ -99,7 +108,7 @@ public class LoginJobsTest {
 
     @Test
     public void signInCreatesThenFindsRecordAndLeavingCancels() {
-        Activity a = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class).setup().get();
+        Activity a = openLogin();
         type(a, R.id.et_phone, "1380000");
         tap(a, R.id.tv_get_code);
         assertEquals("请输入正确的手机号", toast());
@@ -124,11 +133,9 @@ public class LoginJobsTest {
 
         PhoneAccountManager.getInstance().logout();
         signIn();
-        Activity left = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class).setup().get();
-        tap(left, R.id.tv_close);
         assertEquals("[result true, result false]", calls.toString());
         PhoneAccountManager.getInstance().logout();
-        left = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class).setup().get();
+        Activity left = openLogin();
         tap(left, R.id.tv_close);
         assertTrue(left.isFinishing());
         assertEquals("[result true, result false, cancel]", calls.toString());
