@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
                             });
                     break;
                 case R.id.tvSetting:
-                    open("SettingActivity");
+                    startActivity(new Intent(this, SettingActivity.class));
                     break;
             }
         });

@@ -116,7 +116,7 @@ public class MainActivityTest {
 
         BaseActivity.lastClickTime = 0;
         activity.findViewById(R.id.tvSetting).performClick();
-        assertEquals(activity.getPackageName() + ".SettingActivity", nextStarted().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
