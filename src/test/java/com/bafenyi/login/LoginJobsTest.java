@@ -1,19 +1,19 @@
 package com.bafenyi.login;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.vr9.cv62.tvl.SettingActivity;
+import com.vr9.cv62.tvl.application.App;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginJobsTest {
     private static final String PHONE = "13800000000";
     private static final long DAY = 24 * 3600 * 1000L;
@@ -52,9 +51,14 @@ public class LoginJobsTest {
         // a new process: no account singletons yet
         BaseAccountManager.instance = null;
         ReflectionHelpers.setStaticField(CloudDbManager.class, "instance", null);
-        PhoneAccountManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        App.getInstance().initSdks();
         idle(1);
-        PhoneAccountManager.getInstance().callback = new LoginResultListener() {
+    }
+
+    // a screen calls startLogin, which opens the login screen
+    private Activity openLogin() {
+        SettingActivity caller = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        PhoneAccountManager.getInstance().startLogin(caller, new LoginResultListener() {
             @Override
             public void onLoginResult(boolean isNewUser) {
                 calls.add("result " + isNewUser);
@@ -64,7 +68,9 @@ public class LoginJobsTest {
             public void onLoginCancel() {
                 calls.add("cancel");
             }
-        };
+        });
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class, intent).setup().get();
     }
 
     private static void idle(int seconds) {
@@ -91,8 +97,8 @@ public class LoginJobsTest {
         return msg.substring(msg.lastIndexOf(": ") + 2);
     }
 
-    private static Activity signIn() {
-        Activity a = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class).setup().get();
+    private Activity signIn() {
+        Activity a = openLogin();
         type(a, R.id.et_phone, PHONE);
         tap(a, R.id.tv_get_code);
         type(a, R.id.et_code, sentCode());
@@ -102,7 +108,7 @@ public class LoginJobsTest {
 
     @Test
     public void signInCreatesThenFindsRecordAndLeavingCancels() {
-        Activity a = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class).setup().get();
+        Activity a = openLogin();
         type(a, R.id.et_phone, "1380000");
         tap(a, R.id.tv_get_code);
         assertEquals("请输入正确的手机号", toast());
@@ -127,11 +133,9 @@ public class LoginJobsTest {
 
         PhoneAccountManager.getInstance().logout();
         signIn();
-        Activity left = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class).setup().get();
-        tap(left, R.id.tv_close);
         assertEquals("[result true, result false]", calls.toString());
         PhoneAccountManager.getInstance().logout();
-        left = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class).setup().get();
+        Activity left = openLogin();
         tap(left, R.id.tv_close);
         assertTrue(left.isFinishing());
         assertEquals("[result true, result false, cancel]", calls.toString());
