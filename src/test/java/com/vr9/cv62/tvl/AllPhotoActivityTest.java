@@ -1,6 +1,7 @@
 package com.vr9.cv62.tvl;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -223,21 +225,39 @@ public class AllPhotoActivityTest {
     }
 
     @Test
-    public void adsOnAskToLoginAndATooSmallPhotoIsRefused() throws Exception {
+    public void adsOnAskToLoginThenARewardVideoMakesTheCartoon() throws Exception {
         BFYMethod.setShowAdState(true);
         AllPhotoActivity album = openAlbum().get();
         album.rc_all_photo.getChildAt(0).performClick();
         idle(1500);
         album.findViewById(R.id.tvLogin).performClick();
-        assertEquals(BfyLoginGetVerifyCodeActivity.class.getName(),
-                shadowOf(album).getNextStartedActivity().getComponent().getClassName());
-        album.findViewById(R.id.tvCancle).performClick();
+        Intent intent = shadowOf(album).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(BfyLoginGetVerifyCodeActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000000");
+        login.findViewById(R.id.tv_get_code).performClick();
         idle(1000);
-        assertNull(album.findViewById(R.id.iv_photo));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AGConnectAuth");
+        String msg = logs.get(logs.size() - 1).msg;
+        ((TextView) login.findViewById(R.id.et_code)).setText(msg.substring(msg.lastIndexOf(": ") + 2));
+        login.findViewById(R.id.tv_login).performClick();
+        idle(1000);
 
-        BFYMethod.setShowAdState(false);
-        album.photoAdapter.lastClickTime = 0;
+        assertNull(album.findViewById(R.id.tvLogin));
+        assertEquals("购买或观看视频广告后即可解锁！", ((TextView) album.findViewById(R.id.tvTitle)).getText().toString());
+        album.findViewById(R.id.tvBottom).performClick();
+        for (int i = 0; i < 300 && !album.isFinishing(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertEquals(CartoonActivity.class.getName(),
+                shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTooSmallPhotoShowsTheFailDialog() throws Exception {
+        AllPhotoActivity album = openAlbum().get();
         tapPhoto(album, 2);
+        assertNull(album.findViewById(R.id.iv_photo));
         assertEquals("重新选照片", ((TextView) album.findViewById(R.id.btn_sure)).getText().toString());
         assertFalse(album.isFinishing());
     }
