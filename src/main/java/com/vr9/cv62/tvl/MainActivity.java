@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
                     NotifyUtil.permissionRequest(this, "MainActivity", 1912, "存储权限:用于读取相册照片制作卡通头像",
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, isGrant -> {
                                 if (isGrant) {
-                                    open("AllPhotoActivity");
+                                    AllPhotoActivity.startActivity(this);
                                 } else {
                                     ToastUtils.showShort("请到设置-应用-权限管理中开启存储权限");
                                 }

@@ -112,7 +112,7 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         BaseActivity.lastClickTime = 0;
         activity.findViewById(R.id.tvAlbum).performClick();
-        assertEquals(activity.getPackageName() + ".AllPhotoActivity", nextStarted().getComponent().getClassName());
+        assertEquals(AllPhotoActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         BaseActivity.lastClickTime = 0;
         activity.findViewById(R.id.tvSetting).performClick();
