@@ -33,6 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import account.BaseAccountManager;
@@ -59,7 +61,7 @@ public class AgeCameraActivityTest {
         PhoneAccountManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         BFYMethod.setShowAdState(true);
         PayUtil.setNextPaySuccess(false);
-        CameraDevice.install(480, 640);
+        CameraDevice.install(640, 480);
         idle(100);
     }
 
@@ -67,10 +69,13 @@ public class AgeCameraActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Taps at a user's pace (the camera screen ignores taps less than 600 ms apart). */
+    private static final List<Integer> CAMERA_BUTTONS = Arrays.asList(R.id.iv_camera_flash, R.id.iv_camera_flip,
+            R.id.iv_camera_take, R.id.iv_camera_take_over, R.id.tv_restart, R.id.iv_cancel);
+
+    /** Taps at a user's pace (the camera's buttons ignore taps less than 600 ms apart). */
     private static void press(Activity a, int id) {
         try {
-            Thread.sleep(620);
+            if (CAMERA_BUTTONS.contains(id)) Thread.sleep(620);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -170,7 +175,9 @@ public class AgeCameraActivityTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
         tap(a, R.id.iv_camera_take);
+        // the landscape sensor picture turned upright
         assertEquals(480, a.capturedBitmap.getWidth());
+        assertEquals(640, a.capturedBitmap.getHeight());
         assertTrue(shown(a, R.id.iv_test) && shown(a, R.id.iv_camera_take_over));
         assertFalse(shown(a, R.id.iv_camera_take) || shown(a, R.id.iv_face_t));
         tap(a, R.id.tv_restart);

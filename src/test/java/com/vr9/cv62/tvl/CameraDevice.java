@@ -28,12 +28,14 @@ public class CameraDevice {
 
     static byte[] jpeg;
 
-    /** Installs the two cameras; each shot is a width x height colour gradient. */
+    /** Installs the two cameras, sensors turned as on a phone; each shot is a width x height colour gradient. */
     public static void install(int width, int height) {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
         int[] pixels = new int[width * height];
