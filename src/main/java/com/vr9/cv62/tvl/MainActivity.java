@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
                     NotifyUtil.permissionRequest(this, "MainActivity", 1911, "相机权限:用于拍摄照片制作卡通头像",
                             new String[]{Manifest.permission.CAMERA}, isGrant -> {
                                 if (isGrant) {
-                                    open("AgeCameraActivity");
+                                    startActivity(new Intent(this, AgeCameraActivity.class));
                                 } else {
                                     ToastUtils.showShort("请到设置-应用-权限管理中开启相机权限");
                                 }
@@ -92,11 +92,6 @@ public class MainActivity extends BaseActivity {
         if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             DialogUtils.showNotification(this);
         }
-    }
-
-    //按类名打开其它页面
-    private void open(String name) {
-        startActivity(new Intent().setClassName(this, getPackageName() + "." + name));
     }
 
     //检查更新，设置页据 App.hasNewVersion 显示红点

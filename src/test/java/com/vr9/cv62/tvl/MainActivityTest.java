@@ -107,7 +107,7 @@ public class MainActivityTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
         assertEquals(1911, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(1911, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(activity.getPackageName() + ".AgeCameraActivity", nextStarted().getComponent().getClassName());
+        assertEquals(AgeCameraActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         BaseActivity.lastClickTime = 0;
