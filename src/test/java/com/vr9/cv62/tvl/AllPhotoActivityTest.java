@@ -2,15 +2,11 @@ package com.vr9.cv62.tvl;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -55,44 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AllPhotoActivityTest {
 
-    /** The device's media store: image rows in a table, answered as MediaStore.Images answers them. */
-    public static class MediaProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_data TEXT, mime_type TEXT, date_added INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("images", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            db.insert("images", null, values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     private String camera1, weixin, camera2;
 
     @Before
@@ -100,7 +58,7 @@ public class AllPhotoActivityTest {
         SPUtils.getInstance().clear();
         App.getInstance().initSdks();
         BFYMethod.setShowAdState(false);
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        MediaStoreDevice.install();
         camera1 = photo("Camera", 200, 3, Color.rgb(230, 180, 150));
         weixin = photo("Weixin", 200, 2, Color.rgb(40, 120, 230));
         camera2 = photo("Camera", 40, 1, Color.rgb(230, 180, 150));

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way Android does (App, then the manifest's launcher activity), follows the
  * screens it opens, prints the class and visible texts of the one that shows and writes a screenshot.
- * Not a test (surefire skips it); run by exec:exec. -Dapp.click=id1,id2 taps those views first.
+ * Not a test (surefire skips it); run by exec:exec. -Dapp.click=id1,id2 taps those views first;
+ * a permission the app asks for is allowed, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +50,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        MediaStoreDevice.install();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(main, 0);
         Activity activity = open(main.setClassName(ctx, ri.activityInfo.name));
@@ -73,8 +78,16 @@ public class StartApp {
         }
         System.out.println("Screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         System.out.println("Texts: " + texts);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            StringBuilder said = new StringBuilder();
+            collectTexts(toast.getView(), said);
+            System.out.println("Toast: " + (said.length() > 0 ? said : ShadowToast.getTextOfLatestToast()));
+        }
         System.out.println("Screenshot " + bmp.getWidth() + "x" + bmp.getHeight() + " -> " + out);
     }
+
+    private static ShadowActivity.PermissionsRequest answered;
 
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -85,6 +98,16 @@ public class StartApp {
     /** Opens the screen that the current one started, as Android would, until none is started. */
     private static Activity follow(Activity activity) throws Exception {
         ShadowLooper.idleMainLooper();
+        // the system's permission prompt: the user taps "allow"
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && !asked.equals(answered)) {
+            answered = asked;
+            System.out.println("allow " + String.join(", ", asked.requestedPermissions));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] results = new int[asked.requestedPermissions.length];
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            ShadowLooper.idleMainLooper();
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             return open(next);
@@ -97,7 +120,7 @@ public class StartApp {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.append(out.length() > 0 ? " | " : "").append(((TextView) v).getText());
+            out.append(out.length() > 0 ? " | " : "").append(((TextView) v).getText().toString().replace('\n', ' '));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
