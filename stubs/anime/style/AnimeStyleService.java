@@ -11,8 +11,8 @@ import java.io.IOException;
 
 public class AnimeStyleService {
 
-    public static final int MIN_SIDE = 64;
-    public static final int MAX_SIDE = 1024;
+    private static final int MIN_SIDE = 64;
+    private static final int MAX_SIDE = 1024;
 
     public static Bitmap toAnime(Bitmap photo) throws IOException {
         if (photo == null || photo.getWidth() < MIN_SIDE || photo.getHeight() < MIN_SIDE) {

@@ -193,7 +193,6 @@ public class AnyLayer {
         List<Animator> anims = new ArrayList<>();
         if (backgroundAnim != null) anims.add(in ? backgroundAnim.inAnim(background) : backgroundAnim.outAnim(background));
         if (contentAnim != null && content != null) anims.add(in ? contentAnim.inAnim(content) : contentAnim.outAnim(content));
-        while (anims.remove(null)) ;
         if (anims.isEmpty()) {
             if (end != null) end.run();
             return;

@@ -44,9 +44,9 @@ public class BFYMethod {
         showAdState = showAd;
     }
 
-    /** Test hook: the next getUpdateType reports a newer version. */
-    public static void setNewVersion(boolean forced) {
-        nextUpdateType = forced ? Enum.ShowUpdateType.ShowUpdateTypeForceUpdate : Enum.ShowUpdateType.ShowUpdateTypeUpdate;
+    /** Test hook: getUpdateType reports a newer version from now on (null: none). */
+    public static void setNewVersion(Boolean forced) {
+        nextUpdateType = forced == null ? Enum.ShowUpdateType.ShowUpdateTypeNone : forced ? Enum.ShowUpdateType.ShowUpdateTypeForceUpdate : Enum.ShowUpdateType.ShowUpdateTypeUpdate;
     }
 
     /** The versions of the given dependency lines ('group:name:version'), joined with commas. */
@@ -68,7 +68,6 @@ public class BFYMethod {
 
     public static void getUpdateType(boolean b1, boolean b2, UpdateTypeCallback cb) {
         Enum.ShowUpdateType type = nextUpdateType;
-        nextUpdateType = Enum.ShowUpdateType.ShowUpdateTypeNone;
         new Handler(Looper.getMainLooper()).post(() -> cb.onResult(type));
     }
 

@@ -4,8 +4,6 @@ package com.huawei.agconnect.auth;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.huawei.agconnect.AGConnectInstance;
@@ -77,16 +75,14 @@ public class AGConnectAuth {
         return complete(new SignInResult(), null);
     }
 
-    // Completes on the main looper, as the service's answer would arrive
+    // Listeners run on the main looper (TaskExecutors.uiThread), as the service's answer would arrive
     private static <T> Task<T> complete(T result, Exception e) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (e == null) {
-                source.setResult(result);
-            } else {
-                source.setException(e);
-            }
-        });
+        if (e == null) {
+            source.setResult(result);
+        } else {
+            source.setException(e);
+        }
         return source.getTask();
     }
 }

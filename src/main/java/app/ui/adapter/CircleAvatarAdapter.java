@@ -128,7 +128,7 @@ public class CircleAvatarAdapter extends RecyclerView.Adapter<CircleAvatarAdapte
         // works on it, but add or remove would throw.
         this.backgrounds = Arrays.asList(circles);
 
-        // Seventy-three names go in here. What reaches the list is whatever e_2.a returns for
+        // Seventy-three names go in here. What reaches the list is whatever ArrayUtils.add returns for
         // them.
         String[] nicks = {"User 1", "User 2", "User 3", "User 4", "User 5", "User 6", "User 7",
                 "User 8", "User 9", "User 10", "User 11", "User 12", "User 13", "User 14", "User 15",
@@ -142,7 +142,7 @@ public class CircleAvatarAdapter extends RecyclerView.Adapter<CircleAvatarAdapte
         };
         this.nicknames = Arrays.asList(ArrayUtils.add(nicks, nicks));
 
-        // Forty avatar resources go in here. The list length is whatever e_2.a returns.
+        // Forty avatar resources go in here. The list length is whatever ArrayUtils.add returns.
         Integer[] res = {
                 R.mipmap.ic_avatar_1,
                 R.mipmap.ic_avatar_2,

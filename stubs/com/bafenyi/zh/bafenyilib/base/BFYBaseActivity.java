@@ -17,10 +17,6 @@ public abstract class BFYBaseActivity extends AppCompatActivity {
         public void setEnableGesture(boolean enable) {
             enableGesture = enable;
         }
-
-        public boolean isEnableGesture() {
-            return enableGesture;
-        }
     }
 
     private final SwipeBackLayout swipeBackLayout = new SwipeBackLayout();

@@ -20,6 +20,7 @@ public class BFYConfig {
         otherParams.clear();
         BFYMethod.setReviewState(false);
         BFYMethod.setShowAdState(true);
+        BFYMethod.setNewVersion(null);
     }
 
     public static void init(String packageName, String appName, String appId, String appSecret,

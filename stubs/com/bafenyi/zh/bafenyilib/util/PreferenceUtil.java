@@ -22,8 +22,6 @@ public class PreferenceUtil {
         SPUtils sp = SPUtils.getInstance();
         if (value instanceof Boolean) sp.put(key, (Boolean) value);
         else if (value instanceof Integer) sp.put(key, (Integer) value);
-        else if (value instanceof Long) sp.put(key, (Long) value);
-        else if (value instanceof Float) sp.put(key, (Float) value);
         else sp.put(key, String.valueOf(value));
     }
 }

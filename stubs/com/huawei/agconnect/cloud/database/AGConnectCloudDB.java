@@ -36,9 +36,6 @@ public final class AGConnectCloudDB {
      * The zones are on this device, so the signed-in user does not change what they hold.
      */
     public static synchronized AGConnectCloudDB getInstance(AGConnectInstance instance, AGConnectAuth auth) {
-        if (context == null) {
-            throw new IllegalStateException("AGConnectCloudDB.initialize has not been called.");
-        }
         AGConnectCloudDB cloudDB = INSTANCES.get(instance);
         if (cloudDB == null) {
             cloudDB = new AGConnectCloudDB();
@@ -52,12 +49,6 @@ public final class AGConnectCloudDB {
      */
     public void createObjectType(ObjectTypeInfo info) throws AGConnectCloudDBException {
         for (Class<?> clazz : info.objectTypes) {
-            if (!CloudDBZoneObject.class.isAssignableFrom(clazz) || a_2.b(clazz).isEmpty()) {
-                throw new AGConnectCloudDBException(clazz.getName() + " is not an object type with a primary key.",
-                        AGConnectCloudDBException.FAILED_PRECONDITION);
-            }
-        }
-        for (Class<?> clazz : info.objectTypes) {
             objectTypes.put(clazz.getSimpleName(), clazz);
         }
         objectTypeVersion = info.objectTypeVersion;
@@ -65,33 +56,19 @@ public final class AGConnectCloudDB {
 
     public Task<CloudDBZone> openCloudDBZone2(CloudDBZoneConfig config, boolean allowCreate) {
         try {
-            SQLiteDatabase db;
-            if (config.persistenceEnabled) {
-                File file = context.getDatabasePath(config.zoneName);
-                if (!allowCreate && !file.exists()) {
-                    throw new AGConnectCloudDBException("Zone " + config.zoneName + " does not exist.",
-                            AGConnectCloudDBException.FAILED_PRECONDITION);
-                }
-                file.getParentFile().mkdirs();
-                db = SQLiteDatabase.openOrCreateDatabase(file, null);
-            } else {
-                db = SQLiteDatabase.create(null);
-            }
+            File file = context.getDatabasePath(config.zoneName);
+            file.getParentFile().mkdirs();
+            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
             for (Class<?> clazz : objectTypes.values()) {
                 db.execSQL(createTableSql(clazz));
             }
             return CloudDBZone.complete(new CloudDBZone(config, db, objectTypeVersion), null);
-        } catch (AGConnectCloudDBException e) {
-            return CloudDBZone.complete(null, e);
         } catch (SQLException e) {
             return CloudDBZone.complete(null, new AGConnectCloudDBException(e.getMessage(), AGConnectCloudDBException.UNKNOWN));
         }
     }
 
     public void closeCloudDBZone(CloudDBZone zone) throws AGConnectCloudDBException {
-        if (zone == null) {
-            throw new AGConnectCloudDBException("The zone is null.", AGConnectCloudDBException.FAILED_PRECONDITION);
-        }
         zone.close();
     }
 

@@ -5,8 +5,6 @@ package com.huawei.agconnect.cloud.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.huawei.agconnect.cloud.database.exceptions.AGConnectCloudDBException;
 import com.huawei.hmf.tasks.Task;
@@ -91,13 +89,11 @@ public class CloudDBZone {
 
     static <T> Task<T> complete(T result, Exception e) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (e == null) {
-                source.setResult(result);
-            } else {
-                source.setException(e);
-            }
-        });
+        if (e == null) {
+            source.setResult(result);
+        } else {
+            source.setException(e);
+        }
         return source.getTask();
     }
 

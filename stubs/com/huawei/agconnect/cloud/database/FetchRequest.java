@@ -79,10 +79,6 @@ public class FetchRequest {
         this.queryCondition = queryCondition;
     }
 
-    public String getQueryCondition() {
-        return queryCondition;
-    }
-
     public void stashTargetFields() {
         stashedTargetFields = targetFields;
         targetFields = "";

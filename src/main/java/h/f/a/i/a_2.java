@@ -156,8 +156,14 @@ public class a_2 {
         // 拍照后预览停止，由 f()/e() 决定是否继续
         previewing = false;
         camera.takePicture(null, null, (data, cam) -> {
+            Bitmap bitmap = decode(data);
+            // 照片为空时继续预览
+            if (bitmap == null) {
+                startPreview();
+                return;
+            }
             c_2 callback = e_2.b().captureCallback;
-            if (callback != null) callback.a(decode(data));
+            if (callback != null) callback.a(bitmap);
         });
     }
 

@@ -176,6 +176,9 @@ public class SettingJobsTest {
 
         tap(settings, R.id.rl_about_update);
         assertEquals("已是最新版本", toast());
+        BFYMethod.setNewVersion(false);
+        tap(settings, R.id.rl_about_update);
+        assertEquals("market://details?id=com.vr9.cv62.tvl", shadowOf(settings).getNextStartedActivity().getDataString());
         tap(settings, R.id.rl_about_notice);
         Activity notice = Robolectric.buildActivity(PrecautionsActivity.class, nextStarted(PrecautionsActivity.class)).setup().get();
         tap(notice, R.id.iv_back);

@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.TypedValue;
@@ -20,6 +19,7 @@ import androidx.core.content.FileProvider;
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public class CommonUtil {
     }
 
     public static String getSDCardPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
+        return Utils.getApp().getExternalFilesDir(null).getAbsolutePath();
     }
 
     public static void shareQQFriend(Activity activity, String title, String summary, Bitmap bitmap) {
