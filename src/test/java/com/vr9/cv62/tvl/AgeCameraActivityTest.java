@@ -183,6 +183,10 @@ public class AgeCameraActivityTest {
         tap(a, R.id.tv_restart);
         assertTrue(shown(a, R.id.iv_camera_take) && shown(a, R.id.iv_face_t));
         assertFalse(shown(a, R.id.iv_test));
+        a.onPause(); // the camera is let go while the screen is away
+        tap(a, R.id.iv_camera_take);
+        assertFalse(shown(a, R.id.iv_camera_take_over));
+        a.onResume();
         tap(a, R.id.iv_camera_take); // the camera runs again
         assertTrue(shown(a, R.id.iv_camera_take_over));
         tap(a, R.id.iv_cancel);

@@ -26,13 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way Android does (App, then the manifest's launcher activity), follows the
  * screens it opens, prints the class and visible texts of the one that shows and writes a screenshot.
- * Not a test (surefire skips it); run by exec:exec. -Dapp.click=id1,id2 taps those views first;
+ * Not a test (surefire skips it); run by exec:exec. -Dapp.click=id1,id2 taps those views first
+ * (0.9 s apart; an empty entry only waits);
  * a permission the app asks for is allowed, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +56,17 @@ public class StartApp {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(main, 0);
         Activity activity = open(main.setClassName(ctx, ri.activityInfo.name));
-        for (String id : System.getProperty("app.click", "").split(",")) {
+        for (String id : System.getProperty("app.click", "").split(",", -1)) {
+            // as a user taps: the app ignores taps less than 0.8 s apart, and its clock runs meanwhile
+            Thread.sleep(900);
+            ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
             if (id.isEmpty()) {
                 continue;
             }
             int res = ctx.getResources().getIdentifier(id, "id", ctx.getPackageName());
             View v = activity.getWindow().getDecorView().findViewById(res);
-            System.out.println("tap " + id + (v == null ? " (not shown)" : ""));
-            if (v != null) {
-                Thread.sleep(900); // as a user taps: the app ignores taps less than 0.8 s apart
+            System.out.println("tap " + id + (v == null ? " (not shown)" : v.isEnabled() ? "" : " (disabled)"));
+            if (v != null && v.isEnabled()) {
                 v.performClick();
                 activity = follow(activity);
             }
@@ -81,7 +85,9 @@ public class StartApp {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
             StringBuilder said = new StringBuilder();
-            collectTexts(toast.getView(), said);
+            if (toast.getView() != null) {
+                collectTexts(toast.getView(), said);
+            }
             System.out.println("Toast: " + (said.length() > 0 ? said : ShadowToast.getTextOfLatestToast()));
         }
         System.out.println("Screenshot " + bmp.getWidth() + "x" + bmp.getHeight() + " -> " + out);
