@@ -54,6 +54,7 @@ public class BFYMethod {
         Pattern pattern = Pattern.compile("'[^':]+:[^':]+:([^'@:]+)(@\\w+)?'");
         List<String> versions = new ArrayList<>();
         for (String line : gradleDependencyLines) {
+            if (line.trim().startsWith("//")) continue;
             Matcher m = pattern.matcher(line);
             if (m.find()) versions.add(m.group(1));
         }

@@ -1,7 +1,9 @@
 package com.vr9.cv62.tvl;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -28,10 +30,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -268,37 +272,82 @@ public class AgeCameraActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    @Test
-    public void saveToAlbumThenShareAndHome() throws InterruptedException {
-        BFYMethod.setShowAdState(false);
+    /** Shoots, saves the cartoon to the album and opens the save page with its share bitmap loaded. */
+    private CartoonActivity cartoon;
+
+    private SaveActivity cartoonSaved() throws InterruptedException {
         AgeCameraActivity a = camera();
         shootAndUse(a);
-        CartoonActivity c = cartoonOpened(a);
+        CartoonActivity c = cartoon = cartoonOpened(a);
         waitFor(() -> c.iv_bg.getDrawable() != null);
         tap(c, R.id.rtl_save);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("成功保存至相册", ShadowToast.getTextOfLatestToast());
-        try (Cursor album = c.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-            assertEquals(1, album.getCount());
-        }
         SaveActivity s = open(SaveActivity.class, nextStarted());
         waitFor(() -> s.shareBitmap != null);
+        return s;
+    }
+
+    /** The width of the picture a share intent carries. */
+    private static int sharedWidth(Intent share) throws Exception {
+        Uri uri = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM) != null
+                ? (Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)
+                : share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in).getWidth();
+        }
+    }
+
+    /** Installs an app's share screen, taking images as a real one does. */
+    private static void install(String pkg, String activity) throws Exception {
+        ComponentName cn = new ComponentName(pkg, activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addAction(Intent.ACTION_SEND_MULTIPLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(cn);
+        pm.addIntentFilterForActivity(cn, filter);
+    }
+
+    @Test
+    public void saveToAlbumThenShareAndHome() throws Exception {
+        BFYMethod.setShowAdState(false);
+        SaveActivity s = cartoonSaved();
+        try (Cursor album = s.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, album.getCount());
+        }
 
         tap(s, R.id.tv_more_share);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", uri.getScheme());
-        assertTrue(uri.getPath().contains("/shard/" + s.shareFileName));
+        assertEquals(480, sharedWidth(chooser.getParcelableExtra(Intent.EXTRA_INTENT)));
+        // neither QQ nor WeChat is installed
+        tap(s, R.id.tv_qq);
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+        tap(s, R.id.tv_weixin_share);
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        install("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+        install("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        install("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
         tap(s, R.id.tv_qq);
         assertEquals("com.tencent.mobileqq", nextStarted().getComponent().getPackageName());
         tap(s, R.id.tv_weixin_share);
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", nextStarted().getComponent().getClassName());
-        tap(s, R.id.tv_weixin_friend_share);
-        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", nextStarted().getComponent().getClassName());
 
         tap(s, R.id.iv_pop_home);
-        assertTrue(s.isFinishing() && c.isFinishing());
+        assertTrue(s.isFinishing() && cartoon.isFinishing());
+
+        // a second cartoon from a photo of another size shares its own picture
+        CameraDevice.install(900, 600);
+        s = cartoonSaved();
+        tap(s, R.id.tv_weixin_friend_share);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent moments = nextStarted();
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
+        assertEquals(600, sharedWidth(moments));
     }
 }

@@ -34,6 +34,7 @@ import account.CloudDbManager;
 import account.PhoneAccountManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,11 +150,25 @@ public class SettingJobsTest {
         assertEquals("购买成功", toast());
         assertEquals("当前剩余有效次数：10次", settings.tvVipNum.getText().toString());
         assertEquals(View.VISIBLE, shown(R.id.clVipLoginForHaveNum));
-        // saved to the cloud record: a new start loads 10
+        // reopened, the mark stays on the package that pay charges: 10次, then 20次 after 返回
+        tap(settings, R.id.ivPayForHaveNum);
+        assertEquals(View.VISIBLE, shown(R.id.ivPayTen));
+        assertEquals(View.GONE, shown(R.id.ivPayThree));
+        tap(settings, R.id.clPayTwenty);
+        tap(settings, R.id.ivBack);
+        tap(settings, R.id.ivPayForHaveNum);
+        assertEquals(View.VISIBLE, shown(R.id.ivPayTwenty));
+        assertEquals(View.GONE, shown(R.id.ivPayTen));
+        PayUtil.setNextPaySuccess(true);
+        tap(settings, R.id.ivPay);
+        List<ShadowLog.LogItem> pays = ShadowLog.getLogsForTag("PayUtil");
+        assertTrue(pays.get(pays.size() - 1).msg.endsWith(" 15: paid"));
+        assertEquals("当前剩余有效次数：30次", settings.tvVipNum.getText().toString());
+        // saved to the cloud record: a new start loads 30
         ReflectionHelpers.setStaticField(CloudDbManager.class, "instance", null);
         CloudDbManager.getInstance().initialize(settings);
         idle(1000);
-        assertEquals(10, CloudDbManager.getInstance().getUserInfo().getVipNum().intValue());
+        assertEquals(30, CloudDbManager.getInstance().getUserInfo().getVipNum().intValue());
     }
 
     @Test
@@ -189,6 +204,8 @@ public class SettingJobsTest {
             idle(100);
         }
         assertEquals(View.VISIBLE, settings.tvVersionCode.getVisibility());
-        assertTrue(settings.tvVersionCode.getText().toString().startsWith("版本 1.0.0/"));
+        String version = settings.tvVersionCode.getText().toString();
+        assertTrue(version.startsWith("版本 1.0.0/1.1.0,1.1.3,"));
+        assertFalse(version.contains("0.4.1")); // a commented-out dependency isn't built
     }
 }

@@ -229,6 +229,9 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     tvPriceThree.setText(BFYConfig.getOtherParamsForKey("threePrice", "2.8"));
                     tvPriceTen.setText(BFYConfig.getOtherParamsForKey("temPrice","8.8"));
                     tvPriceTwenty.setText(BFYConfig.getOtherParamsForKey("twentyPrice","15"));
+                    layer.getView(R.id.ivPayThree).setVisibility(addNum == 3 ? View.VISIBLE : View.GONE);
+                    layer.getView(R.id.ivPayTen).setVisibility(addNum == 10 ? View.VISIBLE : View.GONE);
+                    layer.getView(R.id.ivPayTwenty).setVisibility(addNum == 20 ? View.VISIBLE : View.GONE);
                 })
                 .onClick(R.id.clPayThree, (layer, view) -> {
                     goodName = App.goodNameThree;

@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+
 import anime.style.AnimeStyleService;
 
 /**
@@ -39,6 +41,8 @@ public class AiFaceUtil {
             long time = System.currentTimeMillis();
             AppConstant.originalImg = save(photo, new File(dir, "original_" + time + ".jpg"), Bitmap.CompressFormat.JPEG);
             result = save(cartoon, new File(dir, "cartoon_" + time + ".png"), Bitmap.CompressFormat.PNG);
+            // 新结果要重新制作分享海报
+            PreferenceUtil.put("mattingSaveFileName", "");
         } catch (IOException | RuntimeException e) {
             Log.e("AiFaceUtil", "getCartoonFace failed", e);
         }

@@ -143,7 +143,7 @@ public class CommonUtil {
     }
 
     private static void share(Activity activity, Intent intent, String appName) {
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
             showToast(activity, "请先安装" + appName);
             return;
         }
