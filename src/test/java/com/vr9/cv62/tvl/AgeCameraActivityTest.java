@@ -290,9 +290,7 @@ public class AgeCameraActivityTest {
 
     /** The width of the picture a share intent carries. */
     private static int sharedWidth(Intent share) throws Exception {
-        Uri uri = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM) != null
-                ? (Uri) share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)
-                : share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in).getWidth();
@@ -323,7 +321,9 @@ public class AgeCameraActivityTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(480, sharedWidth(chooser.getParcelableExtra(Intent.EXTRA_INTENT)));
+        Intent more = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(((Uri) more.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().contains("/shard/" + s.shareFileName));
+        assertEquals(480, sharedWidth(more));
         // neither QQ nor WeChat is installed
         tap(s, R.id.tv_qq);
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
