@@ -52,10 +52,10 @@ public class CloudDbManager {
      * 保存用户信息
      */
     public void saveUserInfo(UserOperationCallback callback) {
-        // If the zone fails to open, the callback is never called.
+        // If the zone fails to open, the callback gets onFaild.
         openZone(zone -> {
             upsertUserInfo(getInstance().userInfo, zone, new UpsertCallback(this, callback, zone));
-        });
+        }, callback::onFaild);
     }
 
     /**
@@ -113,7 +113,7 @@ public class CloudDbManager {
             // Only a signed-in user is looked up, so auth must already be set.
             openZone(zone -> {
                 queryUserInfo(zone, new UserQueryCallback(this, zone));
-            });
+            }, null);
         }
     }
 
@@ -124,13 +124,13 @@ public class CloudDbManager {
         // The login time is saved before the lookup, so it is saved even if the zone never opens.
         openZone(zone -> {
             queryUserInfo(zone, new LoginResultCallback(this, zone, activity, callback));
-        });
+        }, null);
     }
 
     public void deleteUserInfo(UserOperationCallback callback) {
         this.openZone(zone -> {
                     deleteUserInfo(getInstance().userInfo, zone, new DeleteCallback(this, callback, zone));
-                }
+                }, callback::onFaild
         );
 
     }
@@ -179,7 +179,10 @@ public class CloudDbManager {
 
     }
 
-    private void openZone(ZoneOpenCallback callback) {
+    /**
+     * onFailed, if given, runs when the zone cannot be opened.
+     */
+    private void openZone(ZoneOpenCallback callback, Runnable onFailed) {
         // The database handle and its object types are set up once; a failure to create types is
         // only logged.
         if (cloudDb == null) {
@@ -201,6 +204,9 @@ public class CloudDbManager {
             callback.onZoneOpened(zone);
         }).addOnFailureListener(e -> {
             Log.w("Bfy-account", "Open cloudDBZone failed for " + e.getMessage());
+            if (onFailed != null) {
+                onFailed.run();
+            }
         });
     }
 

@@ -129,8 +129,8 @@ public class CartoonActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is closed either by the success callback or by the catch below. A write failure
-     * on the worker thread is only printed, and neither path runs then.
+     * The dialog is closed either by the success callback or on failure, by the catch below or by
+     * ImageSaver's when the write fails on the worker thread.
      */
     public final void saveToAlbum() {
         DialogUtils.showIDProductionDialog(this, "正在存入相册");
@@ -203,6 +203,10 @@ public class CartoonActivity extends BaseActivity {
                         callback.dialogCloseCallback();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            DialogUtils.closeAnyLayer();
+                            CommonUtil.showToast(CartoonActivity.this, "存入相册失败");
+                        });
                     }
                 }
             }).start();

@@ -173,7 +173,7 @@ public class SaveActivity extends BaseActivity {
      * Runs the listener once a share image exists on disk. After the first success, photoSaved
      * skips all work. Otherwise a stored file that still exists is reused, and failing that,
      * shareBitmap is written on a background thread. The dialog opened here is closed by the reuse
-     * path, by the save callback or by the catch.
+     * path, by the save callback, or on failure by the catch or by ImageSaver's.
      */
     public final void saveSharePoster(FieldSchemaUtils listener) {
 
@@ -300,6 +300,10 @@ public class SaveActivity extends BaseActivity {
                         callback.dialogCloseCallback();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            DialogUtils.closeAnyLayer();
+                            CommonUtil.showToast(SaveActivity.this, "制作分享海报失败");
+                        });
                     }
                 }
             }).start();

@@ -18,6 +18,7 @@ import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.SPUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.utils.AppConstant;
+import com.vr9.cv62.tvl.utils.CommonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -316,6 +317,13 @@ public class AgeCameraActivityTest {
         try (Cursor album = s.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(1, album.getCount());
         }
+        // the share folder can't be written: the poster dialog closes with a failure toast
+        File shard = new File(CommonUtil.getSDCardPath(), "shard");
+        assertTrue(shard.createNewFile());
+        tap(s, R.id.tv_more_share);
+        waitFor(() -> "制作分享海报失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shown(s, R.id.ll_dialog_production));
+        assertTrue(shard.delete());
 
         tap(s, R.id.tv_more_share);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -349,5 +357,11 @@ public class AgeCameraActivityTest {
         Intent moments = nextStarted();
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
         assertEquals(600, sharedWidth(moments));
+
+        // the album is full: the saving dialog closes with a failure toast
+        Robolectric.setupContentProvider(MediaStoreDevice.Full.class, MediaStore.AUTHORITY);
+        tap(cartoon, R.id.rtl_save);
+        waitFor(() -> "存入相册失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shown(cartoon, R.id.ll_dialog_production));
     }
 }

@@ -30,6 +30,14 @@ public class MediaStoreDevice extends ContentProvider {
         Robolectric.setupContentProvider(MediaStoreDevice.class, MediaStore.AUTHORITY);
     }
 
+    /** A full device's media store: it takes no new image. */
+    public static class Full extends MediaStoreDevice {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -169,6 +170,13 @@ public class SettingJobsTest {
         CloudDbManager.getInstance().initialize(settings);
         idle(1000);
         assertEquals(30, CloudDbManager.getInstance().getUserInfo().getVipNum().intValue());
+        // the cloud zone can't be opened: a paid package that isn't saved says so
+        File zone = settings.getDatabasePath("AnimeFaceCamera");
+        assertTrue(zone.delete() && zone.mkdir());
+        tap(settings, R.id.ivPayForHaveNum);
+        PayUtil.setNextPaySuccess(true);
+        tap(settings, R.id.ivPay);
+        assertEquals("购买失败，请联系管理员。", toast());
     }
 
     @Test

@@ -468,7 +468,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             throw new IllegalArgumentException("The query condition EqualTo field of pagination does not support primary key.");
         }
         StringBuilder orderByFields = mFetchRequest.getOrder();
-        if (orderByFields.toString().contains(fieldName)) {
+        if (orderByFields.toString().contains(jointQuotation(fieldName))) {
             throw new IllegalArgumentException("The query condition of pagination EqualTo " +
                     "field can not be the same with OrderBy field.");
         }
@@ -863,17 +863,20 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         // call.
         addQueryCondition(field, type.a());
         // Target fields are stashed, then extended: for field price the suffix is type.a() +
-        // ("price"). They are used to generate the native request and then reverted. All of this
-        // holds the lock, so getFetchRequest never generates while the aggregate target is in
-        // place.
+        // ("price"). They are used to generate the native request and then reverted, also when that
+        // throws. All of this holds the lock, so getFetchRequest never generates while the
+        // aggregate target is in place.
         synchronized (lock) {
             mFetchRequest.stashTargetFields();
             String targetFieldsStr = mFetchRequest.getTargetFields();
             targetFieldsStr = targetFieldsStr + type.a() + "(\"" + field + "\")";
             mFetchRequest.setTargetFields(targetFieldsStr);
-            generateAggregateQueryCondition(dbName, version, isNeedEncryption);
-            mFetchRequest.generateNativeFetchRequest();
-            mFetchRequest.revertTargetFields();
+            try {
+                generateAggregateQueryCondition(dbName, version, isNeedEncryption);
+                mFetchRequest.generateNativeFetchRequest();
+            } finally {
+                mFetchRequest.revertTargetFields();
+            }
         }
         return mFetchRequest;
     }
@@ -2218,7 +2221,6 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
                 stringBuilder.append(jointQuotation(pk));
                 stringBuilder.append(" ");
                 stringBuilder.append(PredicateQueryType.ORDER_BY_ASC.a());
-                stringBuilder.append(",");
                 allOrderBys.add(pk);
                 paginateOrderByType = PredicateQueryType.ORDER_BY_ASC.a();
                 isSorted = true;

@@ -32,7 +32,7 @@ import per.goweii.anylayer.LayerManager;
 
 /**
  * Holds the most recent dialog from showIDProductionDialog so that closeAnyLayer can dismiss it
- * later. Each call replaces the previous reference.
+ * later. Each call replaces the previous reference, and closeAnyLayer drops it.
  */
 public class DialogUtils {
     public static AnyLayer LoadAnyLayer;
@@ -45,6 +45,7 @@ public class DialogUtils {
             if (LoadAnyLayer != null && LoadAnyLayer.isShow()) {
                 LoadAnyLayer.dismiss();
             }
+            LoadAnyLayer = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

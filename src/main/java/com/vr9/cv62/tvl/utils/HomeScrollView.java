@@ -41,6 +41,10 @@ public class HomeScrollView extends ConstraintLayout {
     public int status;
     public RecyclerView recyclerView;
     public HorizontalScrollView showHorScrollView,hideHorScrollView;
+    /**
+     * Set once the notch offset is in both stage heights, so a later attach doesn't add it again.
+     */
+    private boolean notchOffsetAdded;
 
     public void setScrollView(HorizontalScrollView showHorScrollView, HorizontalScrollView hideHorScrollView){
         this.showHorScrollView=showHorScrollView;
@@ -73,7 +77,7 @@ public class HomeScrollView extends ConstraintLayout {
             params.height = curValue;
             constraintLayout.setLayoutParams(params);
             if (iScrollChanged!=null)
-                iScrollChanged.onHeightChanged((float) (constraintLayout.getHeight()-secondStatusHeight)/(firstStatusHeight-secondStatusHeight));
+                iScrollChanged.onHeightChanged((float) (curValue-secondStatusHeight)/(firstStatusHeight-secondStatusHeight));
         });
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -85,7 +89,7 @@ public class HomeScrollView extends ConstraintLayout {
             @Override
             public void onAnimationEnd(Animator animator) {
                 if (iScrollChanged!=null)
-                    iScrollChanged.onAnimationEnd((float) (constraintLayout.getHeight()-secondStatusHeight)/(firstStatusHeight-secondStatusHeight));
+                    iScrollChanged.onAnimationEnd((float) (constraintLayout.getLayoutParams().height-secondStatusHeight)/(firstStatusHeight-secondStatusHeight));
             }
 
             @Override
@@ -132,15 +136,18 @@ public class HomeScrollView extends ConstraintLayout {
             // stage heights have been adjusted.
             childParams.height = decorView.getHeight();
             scrollableViewLayout.setLayoutParams(childParams);
-            // Both stage heights get the same offset, so the distance between the stages stays the
-            // same.
+            // Both stage heights get the same offset, once, so the distance between the stages stays
+            // the same.
             NotchUtil.getInstance().getNotchInfo(((Activity) getContext()), notchResult -> {
-                if (notchResult.hasNotch && notchResult.rects.size() > 0) {
-                    firstStatusHeight+=notchResult.rects.get(0).bottom;
-                    secondStatusHeight+=notchResult.rects.get(0).bottom;
-                } else{
-                    firstStatusHeight+=SizeUtils.dp2px(10f);
-                    secondStatusHeight+=SizeUtils.dp2px(10f);
+                if (!notchOffsetAdded) {
+                    notchOffsetAdded = true;
+                    if (notchResult.hasNotch && notchResult.rects.size() > 0) {
+                        firstStatusHeight+=notchResult.rects.get(0).bottom;
+                        secondStatusHeight+=notchResult.rects.get(0).bottom;
+                    } else{
+                        firstStatusHeight+=SizeUtils.dp2px(10f);
+                        secondStatusHeight+=SizeUtils.dp2px(10f);
+                    }
                 }
                 // 默认滚动到第一阶段
                 params.height = firstStatusHeight;

@@ -46,6 +46,15 @@ public class CloudDBZoneQueryTest {
         }
     }
 
+    public static class Loan extends CloudDBZoneObject {
+        @PrimaryKey
+        String bookId;
+        @PrimaryKey
+        String reader;
+        String day;
+        String weekday;
+    }
+
     private static CloudDBZoneQuery<Book> where() {
         return CloudDBZoneQuery.where(Book.class);
     }
@@ -79,6 +88,20 @@ public class CloudDBZoneQueryTest {
         assertEquals(Arrays.asList("A", 50, "b2"), page.getFetchRequest().getSelectionArgs());
         assertEquals("[EqualTo, OrderBy, OrderBy, StartAfter]", conditionTypes(page));
         assertEquals("[50,\"b2\"]", page.tempConditions.getJSONObject(3).getString("value"));
+
+        // two primary keys and no OrderBy: both keys order the rows; an EqualTo field may be part of an OrderBy name
+        Loan loan = new Loan();
+        loan.bookId = "b1";
+        loan.reader = "r1";
+        loan.weekday = "Tue";
+        CloudDBZoneQuery<Loan> loans = CloudDBZoneQuery.where(Loan.class).equalTo("day", "Mon").startAt(loan);
+        loans.generateQueryCondition("zone", 1, false);
+        assertEquals("SELECT * FROM \"Loan\" WHERE 1 = 1 AND \"day\" = ?  AND (\"bookId\",\"reader\") >= (?,?) "
+                + "order by \"bookId\" asc,\"reader\" asc", loans.getFetchRequest().getNativeSql());
+        CloudDBZoneQuery<Loan> byWeekday = CloudDBZoneQuery.where(Loan.class).equalTo("day", "Mon").orderByAsc("weekday")
+                .startAt(loan);
+        byWeekday.generateQueryCondition("zone", 1, false);
+        assertEquals(Arrays.asList("Mon", "Tue", "b1", "r1"), byWeekday.getFetchRequest().getSelectionArgs());
 
         String count = where().isNotNull("title").getAggregateFetchRequest("pages", AggregateQueryType.COUNT, "zone", 1, false)
                 .getNativeSql();
