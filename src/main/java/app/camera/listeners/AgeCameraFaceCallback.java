@@ -23,7 +23,7 @@ public class AgeCameraFaceCallback implements AiFaceUtil.CartoomFaceCallback {
             this.activity.csl_bottom_over.setVisibility(View.INVISIBLE);
             this.activity.csl_bottom_gone.setVisibility(View.VISIBLE);
             this.activity.iv_face_t.setVisibility(View.VISIBLE);
-            AgeCameraActivity.getCameraController(this.activity).f();
+            AgeCameraActivity.getCameraController(this.activity).openCamera();
         });
     }
 

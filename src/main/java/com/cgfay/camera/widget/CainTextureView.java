@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 
 /**
- * 相机预览的 TextureView，把滑动手势交给 d_2
+ * 相机预览的 TextureView，把滑动手势交给 OnTouchScroller
  */
 public class CainTextureView extends TextureView {
 
-    private d_2 touchScroller;
+    private OnTouchScroller touchScroller;
     private final GestureDetector gestureDetector;
 
     public CainTextureView(Context context) {
@@ -29,21 +29,21 @@ public class CainTextureView extends TextureView {
                 boolean startInLeft = e1.getX() < getWidth() / 2f;
                 if (Math.abs(dx) > Math.abs(dy)) {
                     if (dx > 0) {
-                        touchScroller.a();
+                        touchScroller.swipeRight();
                     } else {
-                        touchScroller.b();
+                        touchScroller.swipeLeft();
                     }
                 } else if (dy > 0) {
-                    touchScroller.a(startInLeft, dy);
+                    touchScroller.swipeDown(startInLeft, dy);
                 } else {
-                    touchScroller.b(startInLeft, -dy);
+                    touchScroller.swipeUpper(startInLeft, -dy);
                 }
                 return true;
             }
         });
     }
 
-    public void a(d_2 scroller) {
+    public void addOnTouchScroller(OnTouchScroller scroller) {
         touchScroller = scroller;
     }
 
@@ -52,16 +52,13 @@ public class CainTextureView extends TextureView {
         return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
-    /**
-     * a() 右滑，b() 左滑，a(..) 下滑，b(..) 上滑
-     */
-    public interface d_2 {
-        void a();
+    public interface OnTouchScroller {
+        void swipeRight();
 
-        void b();
+        void swipeLeft();
 
-        void a(boolean startInLeft, float distance);
+        void swipeDown(boolean startInLeft, float distance);
 
-        void b(boolean startInLeft, float distance);
+        void swipeUpper(boolean startInLeft, float distance);
     }
 }

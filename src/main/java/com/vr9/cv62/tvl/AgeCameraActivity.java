@@ -29,10 +29,14 @@ import butterknife.OnClick;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.ToastUtils;
+import com.cgfay.camera.controller.CameraController;
+import com.cgfay.camera.engine.CameraParam;
+import com.cgfay.camera.engine.PreviewEngine;
 import com.cgfay.camera.model.AspectRatio;
 import com.cgfay.camera.model.GalleryType;
 import com.cgfay.camera.widget.CainTextureView;
 import com.cgfay.camera.widget.CameraMeasureFrameLayout;
+import com.cgfay.camera.widget.PreviewMeasureListener;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.utils.AdUtil;
@@ -43,9 +47,6 @@ import com.vr9.cv62.tvl.utils.SquareProgressBar;
 
 import account.CloudDbManager;
 import account.PhoneAccountManager;
-import h.f.a.b;
-import h.f.a.e.e_2;
-import h.f.a.i.a_2;
 import app.camera.listeners.TypingTextRunnable;
 import app.camera.listeners.AgeCameraSlideAnim;
 import app.camera.listeners.AgeCameraCancelLogin;
@@ -102,8 +103,8 @@ public class AgeCameraActivity extends BaseActivity {
     private CainTextureView textureView;
     private boolean cameraSwitching = true;
     Bitmap capturedBitmap = null;
-    private e_2 cameraController;
-    protected a_2 cameraController2;
+    private CameraParam cameraParam;
+    protected CameraController cameraController;
 
     /***拍照**/
 
@@ -118,30 +119,30 @@ public class AgeCameraActivity extends BaseActivity {
 
         // The face tips dialog opens before any camera setup, so it appears on top of the preview.
         DialogUtils.showFaceTipsDialog(this, 1);
-        cameraController = e_2.b();
-        cameraController2 = new a_2(this);
-        cameraController2.a(this);
+        cameraParam = CameraParam.getInstance();
+        cameraController = new CameraController(this);
+        cameraController.setActivity(this);
 
-        // c() runs before setupPreview(), so it is called before the texture view and its surface
+        // findCameras() runs before setupPreview(), so it is called before the texture view and its surface
         // listener exist.
-        cameraController2.c();
+        cameraController.findCameras();
         setupPreview();
         // 设置预览回调
-        b.a(this)
-                .a(AspectRatio.Ratio_16_9)
-                .a(new BitmapCallback(this));
+        PreviewEngine.from(this)
+                .setCameraRatio(AspectRatio.Ratio_16_9)
+                .setCaptureListener(new BitmapCallback(this));
 
-        // cameraSwitching starts true and is cleared here before the first y() call; the flash
+        // cameraSwitching starts true and is cleared here before the first switchCamera() call; the flash
         // button ignores taps while it is true.
         cameraSwitching = false;
-        cameraController2.y();
+        cameraController.switchCamera();
     }
 
     @Override
     public void onDestroy() {
         // Stops the dot animation so the runnable does not keep posting to a finished activity.
         if (handler != null) handler.removeCallbacks(dotsRunnable);
-        cameraController2.d();
+        cameraController.release();
         // Once set, showProcessingDialog and dismissDialog return without doing anything.
         destroyed = true;
         super.onDestroy();
@@ -150,47 +151,47 @@ public class AgeCameraActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        cameraController2.e();
+        cameraController.closeCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        cameraController2.f();
+        cameraController.openCamera();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        cameraController2.g();
+        cameraController.resumePreview();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        cameraController2.h();
+        cameraController.stopPreview();
     }
 
     private TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
 
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-            cameraController2.b(surface);
-            cameraController2.a(width, height);
+            cameraController.setSurfaceTexture(surface);
+            cameraController.setViewSize(width, height);
             Log.d("2005", "onSurfaceTextureAvailable: ");
         }
 
         @Override
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-            cameraController2.a(width, height);
+            cameraController.setViewSize(width, height);
             Log.e("2011", "onSurfaceTextureSizeChanged: " + mPreviewLayout.getWidth() + " ,height: "+ mPreviewLayout.getHeight());
         }
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            cameraController2.t();
+            cameraController.onSurfaceDestroyed();
             Log.d("2005", "onSurfaceTextureDestroyed: ");
-            // Returning true lets the TextureView release the SurfaceTexture itself after t() has
+            // Returning true lets the TextureView release the SurfaceTexture itself after onSurfaceDestroyed() has
             // run.
             return true;
         }
@@ -200,24 +201,24 @@ public class AgeCameraActivity extends BaseActivity {
         }
     };
 
-    private CainTextureView.d_2 gestureListener = new CainTextureView.d_2() {
+    private CainTextureView.OnTouchScroller gestureListener = new CainTextureView.OnTouchScroller() {
         @Override
-        public void a() {
+        public void swipeRight() {
 
         }
 
         @Override
-        public void b() {
+        public void swipeLeft() {
 
         }
 
         @Override
-        public void a(boolean startInLeft, float distance) {
+        public void swipeDown(boolean startInLeft, float distance) {
             Log.d("2005", "swipeDown, startInLeft ? " + startInLeft + ", distance = " + distance);
         }
 
         @Override
-        public void b(boolean startInLeft, float distance) {
+        public void swipeUpper(boolean startInLeft, float distance) {
             Log.d("2005", "swipeUpper, startInLeft ? " + startInLeft + ", distance = " + distance);
         }
     };
@@ -237,11 +238,11 @@ public class AgeCameraActivity extends BaseActivity {
                 // Flash toggles only while cameraSwitching is false; the icon follows flashOn.
                 if (!cameraSwitching) {
                     if (flashOn) {
-                        cameraController2.c(false);
+                        cameraController.setFlashLight(false);
                         flashOn = false;
                         iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                     } else {
-                        cameraController2.c(true);
+                        cameraController.setFlashLight(true);
                         flashOn = true;
                         iv_camera_flash.setImageResource(R.mipmap.icon_flash_s);
                     }
@@ -254,13 +255,13 @@ public class AgeCameraActivity extends BaseActivity {
                     cameraSwitching = false;
                 } else {
                     if (flashOn) {
-                        cameraController2.c(false);
+                        cameraController.setFlashLight(false);
                         flashOn = false;
                         iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                     }
                     cameraSwitching = true;
                 }
-                cameraController2.y();
+                cameraController.switchCamera();
                 break;
             case R.id.tv_restart:
                 csl_bottom_over.setVisibility(View.INVISIBLE);
@@ -268,7 +269,7 @@ public class AgeCameraActivity extends BaseActivity {
                 iv_face_t.setVisibility(View.VISIBLE);
                 // Makes the same call as onResume, after the result panel is swapped back for the
                 // shooting controls.
-                cameraController2.f();
+                cameraController.openCamera();
                 break;
             case R.id.iv_camera_take:
                 takePicture();
@@ -372,12 +373,12 @@ public class AgeCameraActivity extends BaseActivity {
         // 初始化textureView, 用来显示相机预览
         textureView = new CainTextureView(this);
         // The listeners are attached before addView, so no surface callback can arrive before
-        // cameraController2 sees it.
-        textureView.a(gestureListener);
+        // cameraController sees it.
+        textureView.addOnTouchScroller(gestureListener);
         textureView.setSurfaceTextureListener(surfaceListener);
         mPreviewLayout.addView(textureView);
         // 初始化预览部分
-        mPreviewLayout.setOnMeasureListener(new h.f.a.k.b(mPreviewLayout));
+        mPreviewLayout.setOnMeasureListener(new PreviewMeasureListener(mPreviewLayout));
     }
 
     //进度文字
@@ -493,8 +494,8 @@ public class AgeCameraActivity extends BaseActivity {
     //拍照
     private void takePicture() {
         // A shot is taken only when the gallery type is PICTURE.
-        if (cameraController.k == GalleryType.PICTURE) {
-            cameraController2.z();
+        if (cameraParam.galleryType == GalleryType.PICTURE) {
+            cameraController.takePicture();
         }
     }
 
@@ -598,7 +599,7 @@ public class AgeCameraActivity extends BaseActivity {
         return activity.destroyed;
     }
 
-    public static a_2 getCameraController(AgeCameraActivity activity) {
-        return activity.cameraController2;
+    public static CameraController getCameraController(AgeCameraActivity activity) {
+        return activity.cameraController;
     }
 }

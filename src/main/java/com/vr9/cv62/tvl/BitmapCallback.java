@@ -2,9 +2,9 @@ package com.vr9.cv62.tvl;
 
 import android.graphics.Bitmap;
 
-import h.f.a.g.c_2;
+import com.cgfay.camera.listener.OnCaptureListener;
 
-public class BitmapCallback implements c_2 {
+public class BitmapCallback implements OnCaptureListener {
 
     final AgeCameraActivity activity;
 
@@ -13,11 +13,11 @@ public class BitmapCallback implements c_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
-        // Null bitmaps are dropped. For a real one, the controller gets the same e() call as in
+    public void onCapture(Bitmap bitmap) {
+        // Null bitmaps are dropped. For a real one, the controller gets the same closeCamera() call as in
         // onPause, before the UI-thread handoff.
         if (bitmap != null) {
-            activity.cameraController2.e();
+            activity.cameraController.closeCamera();
             activity.runOnUiThread(new BitmapCallbackRunnable(this, bitmap));
         }
     }

@@ -1,29 +1,27 @@
-package h.f.a.k;
+package com.cgfay.camera.widget;
 
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.cgfay.camera.engine.CameraParam;
 import com.cgfay.camera.model.AspectRatio;
-import com.cgfay.camera.widget.CameraMeasureFrameLayout;
-
-import h.f.a.e.e_2;
 
 /**
  * 预览按相机参数的长宽比（竖屏）铺满布局，居中，超出部分裁掉
  */
-public class b implements CameraMeasureFrameLayout.OnMeasureListener {
+public class PreviewMeasureListener implements CameraMeasureFrameLayout.OnMeasureListener {
 
     private final CameraMeasureFrameLayout layout;
 
-    public b(CameraMeasureFrameLayout layout) {
+    public PreviewMeasureListener(CameraMeasureFrameLayout layout) {
         this.layout = layout;
     }
 
     @Override
     public void onMeasure(int width, int height) {
         if (width <= 0 || height <= 0) return;
-        AspectRatio ratio = e_2.b().aspectRatio;
+        AspectRatio ratio = CameraParam.getInstance().aspectRatio;
         int w = width;
         int h = width * ratio.longSide / ratio.shortSide;
         if (h < height) {

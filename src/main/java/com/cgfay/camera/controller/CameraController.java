@@ -1,4 +1,4 @@
-package h.f.a.i;
+package com.cgfay.camera.controller;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -8,20 +8,19 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.util.Log;
 
+import com.cgfay.camera.engine.CameraParam;
+import com.cgfay.camera.listener.OnCaptureListener;
 import com.cgfay.camera.model.AspectRatio;
 
 import java.io.IOException;
 import java.util.List;
 
-import h.f.a.e.e_2;
-import h.f.a.g.c_2;
-
 /**
- * 相机控制器（android.hardware.Camera）：默认前置，y() 切换前后摄像头；f() 打开并在有
- * SurfaceTexture 时预览，e() 关闭；c(boolean) 闪光灯；z() 拍照，解码后的照片交给 e_2 的拍照回调
+ * 相机控制器（android.hardware.Camera）：默认前置，switchCamera() 切换前后摄像头；openCamera() 打开并在有
+ * SurfaceTexture 时预览，closeCamera() 关闭；setFlashLight(boolean) 闪光灯；takePicture() 拍照，解码后的照片交给 CameraParam 的拍照回调
  */
 @SuppressWarnings("deprecation")
-public class a_2 {
+public class CameraController {
 
     private static final String TAG = "CameraController";
     // 照片长边上限，超过则缩小解码
@@ -39,17 +38,17 @@ public class a_2 {
     private int viewWidth;
     private int viewHeight;
 
-    public a_2(Activity activity) {
+    public CameraController(Activity activity) {
         this.activity = activity;
     }
 
     // 预览方向跟随这个页面的屏幕方向
-    public void a(Activity activity) {
+    public void setActivity(Activity activity) {
         this.activity = activity;
     }
 
     // 查找前后摄像头
-    public void c() {
+    public void findCameras() {
         backId = -1;
         frontId = -1;
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -64,16 +63,16 @@ public class a_2 {
     }
 
     // 切换前后摄像头，已打开时重新打开
-    public void y() {
+    public void switchCamera() {
         front = !front;
         if (camera != null) {
-            e();
-            f();
+            closeCamera();
+            openCamera();
         }
     }
 
     // 打开相机
-    public void f() {
+    public void openCamera() {
         if (camera != null || activity == null) return;
         int id = front ? frontId : backId;
         if (id < 0) id = front ? backId : frontId;
@@ -89,7 +88,7 @@ public class a_2 {
         }
         Camera.getCameraInfo(id, cameraInfo);
         Camera.Parameters params = camera.getParameters();
-        Camera.Size picture = chooseSize(params.getSupportedPictureSizes(), e_2.b().aspectRatio, MAX_PICTURE_SIDE);
+        Camera.Size picture = chooseSize(params.getSupportedPictureSizes(), CameraParam.getInstance().aspectRatio, MAX_PICTURE_SIDE);
         if (picture != null) params.setPictureSize(picture.width, picture.height);
         camera.setParameters(params);
         camera.setDisplayOrientation(cameraRotation(true));
@@ -98,7 +97,7 @@ public class a_2 {
     }
 
     // 关闭相机
-    public void e() {
+    public void closeCamera() {
         if (camera == null) return;
         camera.stopPreview();
         camera.release();
@@ -106,11 +105,11 @@ public class a_2 {
         previewing = false;
     }
 
-    public void g() {
+    public void resumePreview() {
         startPreview();
     }
 
-    public void h() {
+    public void stopPreview() {
         if (camera != null && previewing) {
             camera.stopPreview();
             previewing = false;
@@ -118,42 +117,42 @@ public class a_2 {
     }
 
     // 释放
-    public void d() {
-        e();
+    public void release() {
+        closeCamera();
         surfaceTexture = null;
         activity = null;
     }
 
-    public void b(SurfaceTexture surface) {
+    public void setSurfaceTexture(SurfaceTexture surface) {
         surfaceTexture = surface;
         startPreview();
     }
 
-    public void a(int width, int height) {
+    public void setViewSize(int width, int height) {
         viewWidth = width;
         viewHeight = height;
         if (previewing) {
-            h();
+            stopPreview();
             startPreview();
         }
     }
 
     // 预览的 SurfaceTexture 已销毁
-    public void t() {
-        h();
+    public void onSurfaceDestroyed() {
+        stopPreview();
         surfaceTexture = null;
     }
 
     // 闪光灯开关
-    public void c(boolean on) {
+    public void setFlashLight(boolean on) {
         flashOn = on;
         applyFlash();
     }
 
     // 拍照
-    public void z() {
+    public void takePicture() {
         if (camera == null || !previewing) return;
-        // 拍照后预览停止，由 f()/e() 决定是否继续
+        // 拍照后预览停止，由 openCamera()/closeCamera() 决定是否继续
         previewing = false;
         camera.takePicture(null, null, (data, cam) -> {
             Bitmap bitmap = decode(data);
@@ -162,8 +161,8 @@ public class a_2 {
                 startPreview();
                 return;
             }
-            c_2 callback = e_2.b().captureCallback;
-            if (callback != null) callback.a(bitmap);
+            OnCaptureListener callback = CameraParam.getInstance().captureCallback;
+            if (callback != null) callback.onCapture(bitmap);
         });
     }
 
@@ -171,7 +170,7 @@ public class a_2 {
         if (camera == null || surfaceTexture == null || previewing) return;
         try {
             Camera.Parameters params = camera.getParameters();
-            Camera.Size size = chooseSize(params.getSupportedPreviewSizes(), e_2.b().aspectRatio, Math.max(viewWidth, viewHeight));
+            Camera.Size size = chooseSize(params.getSupportedPreviewSizes(), CameraParam.getInstance().aspectRatio, Math.max(viewWidth, viewHeight));
             if (size != null) {
                 params.setPreviewSize(size.width, size.height);
                 camera.setParameters(params);
