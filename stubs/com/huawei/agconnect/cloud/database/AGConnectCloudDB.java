@@ -74,11 +74,11 @@ public final class AGConnectCloudDB {
 
     // e.g. CREATE TABLE IF NOT EXISTS "UserInfo" ("uid" TEXT NOT NULL, "vipNum" INTEGER, PRIMARY KEY ("uid"))
     private static String createTableSql(Class<?> clazz) {
-        List<String> keys = a_2.b(clazz);
+        List<String> keys = SchemaHelper.getPrimaryKeys(clazz);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(clazz.getSimpleName()).append("\" (");
-        for (Field field : a_2.a(clazz)) {
+        for (Field field : SchemaHelper.getFields(clazz)) {
             sql.append('"').append(field.getName()).append("\" ")
-                    .append(e_2.c(field.getGenericType().toString()).sqlType)
+                    .append(ArgumentChecks.getFieldType(field.getGenericType().toString()).sqlType)
                     .append(keys.contains(field.getName()) ? " NOT NULL, " : ", ");
         }
         sql.append("PRIMARY KEY (\"").append(String.join("\", \"", keys)).append("\"))");

@@ -11,14 +11,14 @@ public enum AggregateQueryType {
         this.function = function;
     }
 
-    public String a() {
+    public String getConditionType() {
         return function;
     }
 
     /**
      * Whether a JSON condition type is an aggregate.
      */
-    public static boolean a(String conditionType) {
+    public static boolean isAggregate(String conditionType) {
         for (AggregateQueryType type : values()) {
             if (type.function.equals(conditionType)) {
                 return true;

@@ -33,7 +33,7 @@ public class CloudDBZone {
     public <T extends CloudDBZoneObject> Task<Integer> executeUpsert(T object) {
         try {
             ContentValues values = new ContentValues();
-            for (Field field : a_2.a(object.getClass())) {
+            for (Field field : SchemaHelper.getFields(object.getClass())) {
                 put(values, field.getName(), field.get(object));
             }
             db.insertWithOnConflict(object.getClass().getSimpleName(), null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -48,7 +48,7 @@ public class CloudDBZone {
      */
     public <T extends CloudDBZoneObject> Task<Integer> executeDelete(T object) {
         try {
-            List<String> keys = a_2.b(object.getClass());
+            List<String> keys = SchemaHelper.getPrimaryKeys(object.getClass());
             List<Object> args = new ArrayList<>();
             for (String key : keys) {
                 Field field = CloudDBZoneObjectSchema.getFieldByName(key, object.getClass());
@@ -137,13 +137,13 @@ public class CloudDBZone {
         Constructor<T> constructor = clazz.getDeclaredConstructor();
         constructor.setAccessible(true);
         T object = constructor.newInstance();
-        for (Field field : a_2.a(clazz)) {
+        for (Field field : SchemaHelper.getFields(clazz)) {
             int i = cursor.getColumnIndex(field.getName());
             if (i < 0 || cursor.isNull(i)) {
                 continue;
             }
             Object value;
-            switch (e_2.c(field.getGenericType().toString())) {
+            switch (ArgumentChecks.getFieldType(field.getGenericType().toString())) {
                 case OBJECT_FIELD_TYPE_BOOLEAN:
                     value = cursor.getLong(i) != 0;
                     break;

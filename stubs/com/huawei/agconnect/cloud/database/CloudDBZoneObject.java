@@ -10,7 +10,7 @@ public abstract class CloudDBZoneObject {
      * Checks the String and Text values of an object as the query checks values.
      */
     public void checkStringFieldValid(CloudDBZoneObject object) {
-        for (Field field : a_2.a(object.getClass())) {
+        for (Field field : SchemaHelper.getFields(object.getClass())) {
             Object value;
             try {
                 value = field.get(object);
@@ -18,10 +18,10 @@ public abstract class CloudDBZoneObject {
                 throw new IllegalArgumentException("Get input query object field value failed.");
             }
             if (value instanceof String) {
-                e_2.a((String) value);
-                e_2.b((String) value);
+                ArgumentChecks.checkStringLength((String) value);
+                ArgumentChecks.checkLegalString((String) value);
             } else if (value instanceof Text) {
-                e_2.b(((Text) value).get());
+                ArgumentChecks.checkLegalString(((Text) value).get());
             }
         }
     }

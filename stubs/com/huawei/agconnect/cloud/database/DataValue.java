@@ -11,7 +11,7 @@ public class DataValue {
     }
 
     /**
-     * The value as an encrypted field stores it. No field is encrypted here (see a_2.c), so nothing asks for it.
+     * The value as an encrypted field stores it. No field is encrypted here (see SchemaHelper.isEncryptedField), so nothing asks for it.
      */
     public Object encryptedObject(String dbName, long version, String tableName, String fieldName) {
         throw new UnsupportedOperationException("Field " + tableName + "." + fieldName + " is not encrypted.");

@@ -25,11 +25,11 @@ public enum FieldType {
         this.javaTypes = javaTypes;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    public static FieldType a(int code) {
+    public static FieldType fromCode(int code) {
         for (FieldType type : values()) {
             if (type.code == code) {
                 return type;

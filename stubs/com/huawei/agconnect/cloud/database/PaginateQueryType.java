@@ -1,7 +1,7 @@
 // Stands in for com.huawei.agconnect.cloud.database.PaginateQueryType (AGConnect Cloud DB): pagination steps.
 package com.huawei.agconnect.cloud.database;
 
-public enum PaginateQueryType implements d_2 {
+public enum PaginateQueryType implements QueryConditionType {
     START_AT("StartAt"),
     START_AFTER("StartAfter"),
     END_AT("EndAt"),
@@ -14,7 +14,7 @@ public enum PaginateQueryType implements d_2 {
     }
 
     @Override
-    public String a() {
+    public String getConditionType() {
         return name;
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for com.huawei.agconnect.cloud.database.PredicateQueryType (AGConnect Cloud DB): predicate, sort and limit steps.
 package com.huawei.agconnect.cloud.database;
 
-public enum PredicateQueryType implements d_2 {
+public enum PredicateQueryType implements QueryConditionType {
     DEFAULT_TYPE(""),
     BEGINS_WITH("BeginsWith"),
     CONTAINS("Contains"),
@@ -28,7 +28,7 @@ public enum PredicateQueryType implements d_2 {
     }
 
     @Override
-    public String a() {
+    public String getConditionType() {
         return name;
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for com.huawei.agconnect.cloud.database.RelationType (AGConnect Cloud DB): relations and groups of predicates.
 package com.huawei.agconnect.cloud.database;
 
-public enum RelationType implements d_2 {
+public enum RelationType implements QueryConditionType {
     AND("AND"),
     OR("OR"),
     BEGIN_GROUP("BeginGroup"),
@@ -14,7 +14,7 @@ public enum RelationType implements d_2 {
     }
 
     @Override
-    public String a() {
+    public String getConditionType() {
         return name;
     }
 }

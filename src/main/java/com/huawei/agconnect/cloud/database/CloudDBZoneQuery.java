@@ -95,9 +95,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     /**
      * The last step taken. The and, or, group and pagination syntax checks read it.
      */
-    public d_2 lastQueryType = PredicateQueryType.DEFAULT_TYPE;
+    public QueryConditionType lastQueryType = PredicateQueryType.DEFAULT_TYPE;
     /**
-     * Direction of the latest OrderBy, or ORDER_BY_ASC.a() once primary keys open an unsorted
+     * Direction of the latest OrderBy, or ORDER_BY_ASC.getConditionType() once primary keys open an unsorted
      * clause.
      */
     public String paginateOrderByType = null;
@@ -145,7 +145,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         mClazz = clazz;
         queryConditions = new JSONArray();
         // Pagination appends these keys to the sort, and a pagination EqualTo may not use them.
-        primaryKeys = a_2.b(clazz);
+        primaryKeys = SchemaHelper.getPrimaryKeys(clazz);
     }
 
     /**
@@ -157,7 +157,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return {@code CloudDBZoneQuery} object.
      */
     public static <T extends CloudDBZoneObject> CloudDBZoneQuery<T> where(@NonNull Class<T> clazz) {
-        e_2.a(clazz, "Entity class must not be null.");
+        ArgumentChecks.checkNotNull(clazz, "Entity class must not be null.");
         // The class's simple name is used as the table name.
         FetchRequest fetchRequest = new FetchRequest(clazz.getSimpleName(), clazz);
         return new CloudDBZoneQuery<T>(fetchRequest, clazz);
@@ -207,11 +207,11 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return Query condition that the field value starts with the matched value.
      */
     public CloudDBZoneQuery<T> beginsWith(@NonNull String field, @NonNull String value) {
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
 
         checkFieldValidity(field, FieldType.OBJECT_FIELD_TYPE_STRING);
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         addQueryCondition(field, PredicateQueryType.BEGINS_WITH,
                 FieldType.OBJECT_FIELD_TYPE_STRING, value);
         StringBuilder builder = mFetchRequest.getSqlRequest();
@@ -232,9 +232,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return Query condition that the field value starts with the matched value.
      */
     public CloudDBZoneQuery<T> beginsWith(@NonNull String field, @NonNull Text value) {
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         checkFieldValidity(field, FieldType.OBJECT_FIELD_TYPE_TEXT);
-        e_2.b(value.get());
+        ArgumentChecks.checkLegalString(value.get());
         addQueryCondition(field, PredicateQueryType.BEGINS_WITH,
                 FieldType.OBJECT_FIELD_TYPE_STRING, value.get());
         StringBuilder builder = mFetchRequest.getSqlRequest();
@@ -248,7 +248,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public void checkQueryConditionValidity() {
         // A query may not end on and() or or(), and its groups must balance.
         if (lastQueryType == RelationType.OR || lastQueryType == RelationType.AND) {
-            throw new IllegalArgumentException("near \"" + lastQueryType.a() + "\": syntax error.");
+            throw new IllegalArgumentException("near \"" + lastQueryType.getConditionType() + "\": syntax error.");
         }
         if (!checkGroupDirectionValidity(allGroupStr.toString())) {
             throw new IllegalArgumentException("The query beginGroup and endGroup should come in pairs with right direction.");
@@ -263,10 +263,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return Query condition that the field value contains the matched value.
      */
     public CloudDBZoneQuery<T> contains(@NonNull String field, @NonNull String value) {
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         checkFieldValidity(field, FieldType.OBJECT_FIELD_TYPE_STRING);
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         addQueryCondition(field, PredicateQueryType.CONTAINS,
                 FieldType.OBJECT_FIELD_TYPE_STRING, value);
         StringBuilder builder = mFetchRequest.getSqlRequest();
@@ -286,10 +286,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return Query condition that the field value contains the matched value.
      */
     public CloudDBZoneQuery<T> contains(@NonNull String field, @NonNull Text value) {
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         FieldType type = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(field, type);
-        e_2.b(value.get());
+        ArgumentChecks.checkLegalString(value.get());
         addQueryCondition(field, PredicateQueryType.CONTAINS, type, value.get());
         StringBuilder builder = mFetchRequest.getSqlRequest();
         appendRelationType(builder, RelationType.AND);
@@ -331,9 +331,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         // An empty group, with endGroup straight after beginGroup, throws. So does endGroup
         // directly after and() or or().
         if (lastQueryType == RelationType.BEGIN_GROUP) {
-            throw new IllegalArgumentException("near \"" + RelationType.END_GROUP.a() + "\": syntax error.");
+            throw new IllegalArgumentException("near \"" + RelationType.END_GROUP.getConditionType() + "\": syntax error.");
         }
-        verifyQueryConditionTypeShouldNotNearByOrAnd(RelationType.END_GROUP.a());
+        verifyQueryConditionTypeShouldNotNearByOrAnd(RelationType.END_GROUP.getConditionType());
         StringBuilder builder = mFetchRequest.getSqlRequest();
         // No relation prefix before ")". needAppendAnd stays set, so the next predicate is joined
         // with AND.
@@ -353,11 +353,11 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return Query condition that the field value ends with the matched value.
      */
     public CloudDBZoneQuery<T> endsWith(@NonNull String field, @NonNull String value) {
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
 
         checkFieldValidity(field, FieldType.OBJECT_FIELD_TYPE_STRING);
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         addQueryCondition(field, PredicateQueryType.ENDS_WITH,
                 FieldType.OBJECT_FIELD_TYPE_STRING, value);
         StringBuilder builder = mFetchRequest.getSqlRequest();
@@ -377,9 +377,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return Query condition that the field value ends with the matched value.
      */
     public CloudDBZoneQuery<T> endsWith(@NonNull String field, @NonNull Text value) {
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         checkFieldValidity(field, FieldType.OBJECT_FIELD_TYPE_TEXT);
-        e_2.b(value.get());
+        ArgumentChecks.checkLegalString(value.get());
         addQueryCondition(field, PredicateQueryType.ENDS_WITH,
                 FieldType.OBJECT_FIELD_TYPE_STRING, value.get());
         StringBuilder builder = mFetchRequest.getSqlRequest();
@@ -408,7 +408,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     }
 
     /**
-     * Rules for paginated queries: no OrderBy field may repeat, no condition type outside c_2.e is
+     * Rules for paginated queries: no OrderBy field may repeat, no condition type outside ConditionTypeSet.PAGINATION is
      * allowed, and every EqualTo must come before the first OrderBy.
      */
     private void verifyPaginationQuery() throws JSONException {
@@ -420,20 +420,20 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         for (int i = 0; i < queryConditions.length(); i++) {
             JSONObject jsonObject = queryConditions.getJSONObject(i);
             String conditionType = jsonObject.getString("conditionType");
-            if (AggregateQueryType.a(conditionType)) {
+            if (AggregateQueryType.isAggregate(conditionType)) {
                 throw new IllegalArgumentException("The query condition of pagination does not support aggregate query.");
             }
-            if (!c_2.e.a(conditionType)) {
+            if (!ConditionTypeSet.PAGINATION.contains(conditionType)) {
                 throw new IllegalArgumentException("The query condition of pagination " +
                         "only support EqualTo, OrderBy, Limit.");
             }
-            if (PredicateQueryType.EQUAL_TO.a().equals(conditionType)) {
+            if (PredicateQueryType.EQUAL_TO.getConditionType().equals(conditionType)) {
                 if (hasOrderBy) {
                     throw new IllegalArgumentException("The EqualTo must be before OrderBy in the query of pagination.");
                 }
                 verifyConditionEqualTo(jsonObject);
             }
-            if (PredicateQueryType.ORDER_BY.a().equals(conditionType)) {
+            if (PredicateQueryType.ORDER_BY.getConditionType().equals(conditionType)) {
                 verifyConditionOrderBy(jsonObject);
                 hasOrderBy = true;
             }
@@ -450,7 +450,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         if (!paginateOrderByType.equals(jsonObject.getString("value"))) {
             throw new IllegalArgumentException("The query of pagination OrderBy support only one type.");
         }
-        FieldType fieldType = e_2.c(field.getGenericType().toString());
+        FieldType fieldType = ArgumentChecks.getFieldType(field.getGenericType().toString());
         // These field types cannot be used for pagination order.
         if (fieldType == FieldType.OBJECT_FIELD_TYPE_BYTE_ARRAY ||
                 fieldType == FieldType.OBJECT_FIELD_TYPE_TEXT ||
@@ -473,7 +473,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
                     "field can not be the same with OrderBy field.");
         }
         Field field = CloudDBZoneObjectSchema.getFieldByName(fieldName, mClazz);
-        FieldType fieldType = e_2.c(field.getGenericType().toString());
+        FieldType fieldType = ArgumentChecks.getFieldType(field.getGenericType().toString());
         if (fieldType == FieldType.OBJECT_FIELD_TYPE_TEXT) {
             throw new IllegalArgumentException("The query of pagination EqualTo " +
                     "field does not support Text.");
@@ -580,9 +580,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> equalTo(@NonNull String field, @NonNull String value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(field, PredicateQueryType.EQUAL_TO, type, value);
         return fieldEqualTo(field);
@@ -598,8 +598,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> equalTo(@NonNull String field, @NonNull Text value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.b(value.get());
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkLegalString(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(field, PredicateQueryType.EQUAL_TO, type, value.get());
         return fieldEqualTo(field);
@@ -615,7 +615,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> equalTo(@NonNull String field, @NonNull Date value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         // Dates are compared as epoch milliseconds from getTime(), in both the arg and the JSON
         // value.
         mFetchRequest.addSelectionArgs(value.getTime());
@@ -857,19 +857,19 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         Field targetField = checkFieldValidity(field);
         if (type != AggregateQueryType.COUNT) {
             checkNumericFieldTypeValidity(targetField);
-            checkSupportForEncryptField(a_2.c(targetField), type.name());
+            checkSupportForEncryptField(SchemaHelper.isEncryptedField(targetField), type.name());
         }
         // This entry stays in queryConditions and counts toward MAX_QUERY_TYPE_COUNT, once per
         // call.
-        addQueryCondition(field, type.a());
-        // Target fields are stashed, then extended: for field price the suffix is type.a() +
+        addQueryCondition(field, type.getConditionType());
+        // Target fields are stashed, then extended: for field price the suffix is type.getConditionType() +
         // ("price"). They are used to generate the native request and then reverted, also when that
         // throws. All of this holds the lock, so getFetchRequest never generates while the
         // aggregate target is in place.
         synchronized (lock) {
             mFetchRequest.stashTargetFields();
             String targetFieldsStr = mFetchRequest.getTargetFields();
-            targetFieldsStr = targetFieldsStr + type.a() + "(\"" + field + "\")";
+            targetFieldsStr = targetFieldsStr + type.getConditionType() + "(\"" + field + "\")";
             mFetchRequest.setTargetFields(targetFieldsStr);
             try {
                 generateAggregateQueryCondition(dbName, version, isNeedEncryption);
@@ -908,7 +908,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         try {
             for (int i = 0; i < tempConditions.length(); i++) {
                 Object conditionType = tempConditions.getJSONObject(i).get("conditionType");
-                if (PredicateQueryType.ORDER_BY.a().equals(conditionType)) {
+                if (PredicateQueryType.ORDER_BY.getConditionType().equals(conditionType)) {
                     Object fieldName1 = tempConditions.getJSONObject(i).get("fieldName");
                     if (fieldName1 instanceof String) {
                         indexList.add(((String) fieldName1).split("#")[0]);
@@ -1031,9 +1031,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThan(@NonNull String field, @NonNull String value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(field, PredicateQueryType.GREATER_THAN, type, value);
         return fieldGreaterThan(field);
@@ -1049,8 +1049,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThan(@NonNull String field, @NonNull Text value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.b(value.get());
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkLegalString(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(field, PredicateQueryType.GREATER_THAN, type, value.get());
         return fieldGreaterThan(field);
@@ -1066,7 +1066,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThan(@NonNull String field, @NonNull Date value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(field, PredicateQueryType.GREATER_THAN, type, value.getTime());
         return fieldGreaterThan(field);
@@ -1172,9 +1172,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThanOrEqualTo(@NonNull String field, @NonNull String value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(field, PredicateQueryType.GREATER_THAN_OR_EQUAL_TO, type, value);
         return fieldGreaterThanOrEqualTo(field);
@@ -1190,8 +1190,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThanOrEqualTo(@NonNull String field, @NonNull Text value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.b(value.get());
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkLegalString(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(field, PredicateQueryType.GREATER_THAN_OR_EQUAL_TO, type, value.get());
         return fieldGreaterThanOrEqualTo(field);
@@ -1207,7 +1207,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThanOrEqualTo(@NonNull String field, @NonNull Date value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(field, PredicateQueryType.GREATER_THAN_OR_EQUAL_TO, type, value.getTime());
         return fieldGreaterThanOrEqualTo(field);
@@ -1223,7 +1223,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull Byte[] set) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_BYTE;
         checkFieldValidity(field, type);
-        e_2.a(set, "Values must not be null.");
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
         addQueryCondition(field, PredicateQueryType.IN, type, new JSONArray(Arrays.asList(set)));
         // Values reach the SQL text through buildFetchString, so no selection args are added here.
         return fieldIn(field, buildFetchString(set));
@@ -1239,7 +1239,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull Short[] set) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_SHORT;
         checkFieldValidity(field, type);
-        e_2.a(set, "Values must not be null.");
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
         addQueryCondition(field, PredicateQueryType.IN, type, new JSONArray(Arrays.asList(set)));
         return fieldIn(field, buildFetchString(set));
     }
@@ -1254,7 +1254,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull Integer[] set) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_INT;
         checkFieldValidity(field, type);
-        e_2.a(set, "Values must not be null.");
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
         addQueryCondition(field, PredicateQueryType.IN, type, new JSONArray(Arrays.asList(set)));
         return fieldIn(field, buildFetchString(set));
     }
@@ -1269,7 +1269,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull Long[] set) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_LONG;
         checkFieldValidity(field, type);
-        e_2.a(set, "Values must not be null.");
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
         addQueryCondition(field, PredicateQueryType.IN, type, new JSONArray(Arrays.asList(set)));
         return fieldIn(field, buildFetchString(set));
     }
@@ -1284,7 +1284,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull Float[] set) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_FLOAT;
         checkFieldValidity(field, type);
-        e_2.a(set, "Values must not be null.");
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
         addQueryCondition(field, PredicateQueryType.IN, type, new JSONArray(Arrays.asList(set)));
         // Floats are bound as selection args instead of being written into the SQL text.
         return fieldIn(field, set);
@@ -1300,7 +1300,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull Double[] set) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_DOUBLE;
         checkFieldValidity(field, type);
-        e_2.a(set, "Values must not be null.");
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
         addQueryCondition(field, PredicateQueryType.IN, type, new JSONArray(Arrays.asList(set)));
         return fieldIn(field, buildFetchString(set));
     }
@@ -1314,10 +1314,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull String[] set) {
         checkFieldValidity(field, FieldType.OBJECT_FIELD_TYPE_STRING);
-        e_2.a(set, "Values must not be null.");
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
         for (String str : set) {
-            e_2.a(str);
-            e_2.b(str);
+            ArgumentChecks.checkStringLength(str);
+            ArgumentChecks.checkLegalString(str);
         }
         addQueryCondition(field, PredicateQueryType.IN, FieldType.OBJECT_FIELD_TYPE_STRING,
                 new JSONArray(Arrays.asList(set)));
@@ -1333,7 +1333,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull Text[] set) {
         checkFieldValidity(field, FieldType.OBJECT_FIELD_TYPE_TEXT);
-        e_2.a(set, "Values must not be null.");
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
         int length = set.length;
         String[] values = new String[length];
         // Text values are unwrapped once and reused for both the JSON array and the args.
@@ -1341,7 +1341,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             values[i] = set[i].get();
         }
         for (Text txt : set) {
-            e_2.b(txt.get());
+            ArgumentChecks.checkLegalString(txt.get());
         }
         addQueryCondition(field, PredicateQueryType.IN, FieldType.OBJECT_FIELD_TYPE_TEXT,
                 new JSONArray(Arrays.asList(values)));
@@ -1358,8 +1358,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String field, @NonNull Date[] set) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(field, type);
-        e_2.a(set, "Values must not be null.");
-        addQueryCondition(field, PredicateQueryType.IN, type, e_2.a(set));
+        ArgumentChecks.checkNotNull(set, "Values must not be null.");
+        addQueryCondition(field, PredicateQueryType.IN, type, ArgumentChecks.datesToJson(set));
         // For example, dates at 1000 and 2000 ms give "1000,2000", with the last comma deleted.
         StringBuilder dateSet = new StringBuilder();
         for (Date value : set) {
@@ -1378,7 +1378,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     public CloudDBZoneQuery<T> isNotNull(@NonNull String field) {
         checkFieldValidity(field);
-        addQueryCondition(field, PredicateQueryType.IS_NOT_NULL.a());
+        addQueryCondition(field, PredicateQueryType.IS_NOT_NULL.getConditionType());
         StringBuilder builder = mFetchRequest.getSqlRequest();
         appendRelationType(builder, RelationType.AND);
         builder.append(jointQuotation(field)).append(" is not null ");
@@ -1395,7 +1395,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     public CloudDBZoneQuery<T> isNull(@NonNull String field) {
         checkFieldValidity(field);
-        addQueryCondition(field, PredicateQueryType.IS_NULL.a());
+        addQueryCondition(field, PredicateQueryType.IS_NULL.getConditionType());
         StringBuilder builder = mFetchRequest.getSqlRequest();
         appendRelationType(builder, RelationType.AND);
         builder.append(jointQuotation(field)).append(" is null ");
@@ -1504,9 +1504,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThan(@NonNull String field, @NonNull String value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(field, PredicateQueryType.LESS_THAN, type, value);
         return fieldLessThan(field);
@@ -1522,8 +1522,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThan(@NonNull String field, @NonNull Text value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.b(value.get());
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkLegalString(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(field, PredicateQueryType.LESS_THAN, type, value.get());
         return fieldLessThan(field);
@@ -1539,7 +1539,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThan(@NonNull String field, @NonNull Date value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(field, PredicateQueryType.LESS_THAN, type, value.getTime());
         return fieldLessThan(field);
@@ -1645,9 +1645,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThanOrEqualTo(@NonNull String field, @NonNull String value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(field, PredicateQueryType.LESS_THAN_OR_EQUAL_TO, type, value);
         return fieldLessThanOrEqualTo(field);
@@ -1663,8 +1663,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThanOrEqualTo(@NonNull String field, @NonNull Text value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.b(value.get());
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkLegalString(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(field, PredicateQueryType.LESS_THAN_OR_EQUAL_TO, type, value.get());
         return fieldLessThanOrEqualTo(field);
@@ -1680,7 +1680,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThanOrEqualTo(@NonNull String field, @NonNull Date value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(field, PredicateQueryType.LESS_THAN_OR_EQUAL_TO, type, value.getTime());
         return fieldLessThanOrEqualTo(field);
@@ -1839,9 +1839,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> notEqualTo(@NonNull String field, @NonNull String value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.a(value);
-        e_2.b(value);
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkStringLength(value);
+        ArgumentChecks.checkLegalString(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(field, PredicateQueryType.NOT_EQUAL_TO, type, value);
         return fieldNotEqualTo(field);
@@ -1857,8 +1857,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> notEqualTo(@NonNull String field, @NonNull Text value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
-        e_2.b(value.get());
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
+        ArgumentChecks.checkLegalString(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(field, PredicateQueryType.NOT_EQUAL_TO, type, value.get());
         return fieldNotEqualTo(field);
@@ -1874,7 +1874,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> notEqualTo(@NonNull String field, @NonNull Date value) {
         FieldType type = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(field, type);
-        e_2.a(value, "Value must not be null.");
+        ArgumentChecks.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(field, PredicateQueryType.NOT_EQUAL_TO, type, value.getTime());
         return fieldNotEqualTo(field);
@@ -1948,11 +1948,11 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * Records a relation or group marker. It updates lastQueryType, counts toward the limit, and
      * adds a subscription condition holding only the type.
      */
-    private void addQueryCondition(d_2 queryType) {
+    private void addQueryCondition(QueryConditionType queryType) {
         lastQueryType = queryType;
         checkAllQueryTypeCount();
         FetchRequest.SnapshotCondition subscriptionCondition = new FetchRequest.SnapshotCondition(
-                queryType.a());
+                queryType.getConditionType());
         mFetchRequest.addSubscriptionCondition(subscriptionCondition);
     }
 
@@ -1973,8 +1973,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         if (hasLimit) {
             throw new IllegalArgumentException("The query condition of pagination must be before Limit.");
         }
-        verifyQueryConditionTypeShouldNotAppearInGroup(queryType.a());
-        verifyQueryConditionTypeShouldNotNearByOrAnd(queryType.a());
+        verifyQueryConditionTypeShouldNotAppearInGroup(queryType.getConditionType());
+        verifyQueryConditionTypeShouldNotNearByOrAnd(queryType.getConditionType());
         lastQueryType = queryType;
         checkAllQueryTypeCount();
         this.paginateObject = paginateObject;
@@ -1989,9 +1989,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     private void updateOrderByInfo(@NonNull String fieldName, PredicateQueryType queryType) {
         Field field = checkFieldValidity(fieldName);
-        checkSupportForEncryptField(a_2.c(field), queryType.a());
-        verifyQueryConditionTypeShouldNotAppearInGroup(queryType.a());
-        verifyQueryConditionTypeShouldNotNearByOrAnd(queryType.a());
+        checkSupportForEncryptField(SchemaHelper.isEncryptedField(field), queryType.getConditionType());
+        verifyQueryConditionTypeShouldNotAppearInGroup(queryType.getConditionType());
+        verifyQueryConditionTypeShouldNotNearByOrAnd(queryType.getConditionType());
         if (isPaginate) {
             throw new IllegalArgumentException("The query condition of pagination must follow OrderBy.");
         }
@@ -2000,19 +2000,19 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         checkAllQueryTypeCount();
         // The latest OrderBy direction becomes paginateOrderByType. Pagination checks it and
         // reuses it for appended primary keys.
-        paginateOrderByType = queryType.a();
-        addOrderByCondition(fieldName, queryType.a());
+        paginateOrderByType = queryType.getConditionType();
+        addOrderByCondition(fieldName, queryType.getConditionType());
         StringBuilder stringBuilder = mFetchRequest.getOrder();
         // The first OrderBy opens the clause with " order by " and later ones are comma-joined.
         // For example orderByAsc("age") then orderByDesc("id") gives "age" and then ,"id", each
-        // followed by its queryType.a().
+        // followed by its queryType.getConditionType().
         if (!isSorted) {
             stringBuilder.append(" order by ");
             isSorted = true;
         } else {
             stringBuilder.append(',');
         }
-        stringBuilder.append(jointQuotation(fieldName)).append(" ").append(queryType.a()).append(" ");
+        stringBuilder.append(jointQuotation(fieldName)).append(" ").append(queryType.getConditionType()).append(" ");
         mFetchRequest.setOrder(stringBuilder);
     }
 
@@ -2023,9 +2023,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * checkAllQueryTypeCount.
      */
     private void addLimitCondition(int number, int offset) {
-        d_2 queryType = PredicateQueryType.LIMIT_CONDITION;
-        verifyQueryConditionTypeShouldNotAppearInGroup(queryType.a());
-        verifyQueryConditionTypeShouldNotNearByOrAnd(queryType.a());
+        QueryConditionType queryType = PredicateQueryType.LIMIT_CONDITION;
+        verifyQueryConditionTypeShouldNotAppearInGroup(queryType.getConditionType());
+        verifyQueryConditionTypeShouldNotNearByOrAnd(queryType.getConditionType());
         try {
             JSONObject value = new JSONObject();
             if (offset != INVALID_OFFSET) {
@@ -2034,13 +2034,13 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             value.put("number", number);
             for (int i = 0; i < queryConditions.length(); i++) {
                 JSONObject jsonObject = queryConditions.getJSONObject(i);
-                if (PredicateQueryType.LIMIT_CONDITION.a().equals(jsonObject.getString("conditionType"))) {
+                if (PredicateQueryType.LIMIT_CONDITION.getConditionType().equals(jsonObject.getString("conditionType"))) {
                     jsonObject.put("value", value);
                     return;
                 }
             }
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("conditionType", PredicateQueryType.LIMIT_CONDITION.a());
+            jsonObject.put("conditionType", PredicateQueryType.LIMIT_CONDITION.getConditionType());
             jsonObject.put("value", value);
             queryConditions.put(jsonObject);
         } catch (JSONException e) {
@@ -2080,19 +2080,19 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     private void addQueryCondition(String field, PredicateQueryType queryType, FieldType fieldType,
                                    Object value) {
         try {
-            checkSupportForEncryptField(a_2.c(checkFieldValidity(field)), queryType.a());
+            checkSupportForEncryptField(SchemaHelper.isEncryptedField(checkFieldValidity(field)), queryType.getConditionType());
             checkEmptyArrayQueryWithIn(queryType, value);
             lastQueryType = queryType;
             checkAllQueryTypeCount();
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("conditionType", queryType.a());
+            jsonObject.put("conditionType", queryType.getConditionType());
             jsonObject.put("fieldName", field);
-            jsonObject.put("fieldType", fieldType.a());
+            jsonObject.put("fieldType", fieldType.getCode());
             jsonObject.put("value", value);
             DataValue dataValue = new DataValue(fieldType, value);
             FetchRequest.SnapshotCondition subscriptionCondition =
                     new FetchRequest.SnapshotCondition(field, fieldType,
-                            queryType.a(), dataValue);
+                            queryType.getConditionType(), dataValue);
             mFetchRequest.addSubscriptionCondition(subscriptionCondition);
             queryConditions.put(jsonObject);
         } catch (JSONException e) {
@@ -2149,33 +2149,33 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         stringBuilder.replace(stringBuilder.length() - 1, stringBuilder.length(), ")");
         // The operator flips with direction. START_AT is >= ascending and <= descending,
         // START_AFTER is > and <, END_AT is <= and >=, END_BEFORE is < and >. Any
-        // paginateOrderByType other than ORDER_BY_ASC.a() counts as descending. One operator
+        // paginateOrderByType other than ORDER_BY_ASC.getConditionType() counts as descending. One operator
         // covers every column because verifyConditionOrderBy requires all OrderBy entries to share
         // one direction, and appended primary keys reuse it.
         switch (paginateType) {
             case START_AT:
-                if (PredicateQueryType.ORDER_BY_ASC.a().equals(paginateOrderByType)) {
+                if (PredicateQueryType.ORDER_BY_ASC.getConditionType().equals(paginateOrderByType)) {
                     stringBuilder.append(" >= ");
                 } else {
                     stringBuilder.append(" <= ");
                 }
                 break;
             case START_AFTER:
-                if (PredicateQueryType.ORDER_BY_ASC.a().equals(paginateOrderByType)) {
+                if (PredicateQueryType.ORDER_BY_ASC.getConditionType().equals(paginateOrderByType)) {
                     stringBuilder.append(" > ");
                 } else {
                     stringBuilder.append(" < ");
                 }
                 break;
             case END_AT:
-                if (PredicateQueryType.ORDER_BY_ASC.a().equals(paginateOrderByType)) {
+                if (PredicateQueryType.ORDER_BY_ASC.getConditionType().equals(paginateOrderByType)) {
                     stringBuilder.append(" <= ");
                 } else {
                     stringBuilder.append(" >= ");
                 }
                 break;
             case END_BEFORE:
-                if (PredicateQueryType.ORDER_BY_ASC.a().equals(paginateOrderByType)) {
+                if (PredicateQueryType.ORDER_BY_ASC.getConditionType().equals(paginateOrderByType)) {
                     stringBuilder.append(" < ");
                 } else {
                     stringBuilder.append(" > ");
@@ -2217,12 +2217,12 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
                     allOrderBys.add(pk);
                 }
             } else {
-                addPrimaryKeyToOrderByCondition(pk, PredicateQueryType.ORDER_BY_ASC.a());
+                addPrimaryKeyToOrderByCondition(pk, PredicateQueryType.ORDER_BY_ASC.getConditionType());
                 stringBuilder.append(jointQuotation(pk));
                 stringBuilder.append(" ");
-                stringBuilder.append(PredicateQueryType.ORDER_BY_ASC.a());
+                stringBuilder.append(PredicateQueryType.ORDER_BY_ASC.getConditionType());
                 allOrderBys.add(pk);
-                paginateOrderByType = PredicateQueryType.ORDER_BY_ASC.a();
+                paginateOrderByType = PredicateQueryType.ORDER_BY_ASC.getConditionType();
                 isSorted = true;
             }
         }
@@ -2236,7 +2236,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     }
 
     /**
-     * Builds the cloud pagination entry {"conditionType": paginateType.a(), "value": [...]}. It
+     * Builds the cloud pagination entry {"conditionType": paginateType.getConditionType(), "value": [...]}. It
      * holds one value per allOrderBys field in that order, read from paginateObject by reflection.
      * The entry goes into tempConditions only, so it is rebuilt on every generation.
      */
@@ -2259,10 +2259,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
                 throw new IllegalArgumentException("Get input query object field value failed.");
             }
             // The value is replaced by DataValue.encryptedObject only when isNeedEncryption and
-            // a_2.c(field) are both true. The local args in addLocalPaginateQueryArgs always use
+            // SchemaHelper.isEncryptedField(field) are both true. The local args in addLocalPaginateQueryArgs always use
             // the plain value.
-            if (isNeedEncryption && a_2.c(field)) {
-                FieldType fieldType = e_2.c(
+            if (isNeedEncryption && SchemaHelper.isEncryptedField(field)) {
+                FieldType fieldType = ArgumentChecks.getFieldType(
                         field.getGenericType().toString());
                 DataValue dataValue = new DataValue(fieldType, fieldValue);
                 fieldValue = dataValue.encryptedObject(dbName, version,
@@ -2279,7 +2279,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             }
         }
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("conditionType", paginateType.a());
+        jsonObject.put("conditionType", paginateType.getConditionType());
         jsonObject.put("value", value);
         tempConditions.put(jsonObject);
     }
@@ -2298,7 +2298,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
                 if (fieldValue == null) {
                     throw new IllegalArgumentException("The query object primary or OrderBy key values must be set.");
                 }
-                FieldType fieldType = e_2.c(
+                FieldType fieldType = ArgumentChecks.getFieldType(
                         field.getGenericType().toString());
                 switch (fieldType) {
                     case OBJECT_FIELD_TYPE_BYTE:
@@ -2348,8 +2348,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     }
 
     /**
-     * Rewrites only entries whose conditionType c_2.c accepts and whose field a_2.c flags. The
-     * name gains "#ope", the type becomes String and the value becomes DataValue.encryptedObject.
+     * Rewrites only entries whose conditionType ConditionTypeSet.ENCRYPTED_VALUE accepts and whose
+     * field SchemaHelper.isEncryptedField flags. The name gains "#ope", the type becomes String and the value becomes DataValue.encryptedObject.
      * Such entries must carry fieldType and value, since getInt and get throw otherwise.
      */
     private void encryptionQueryCondition(String dbName, long version, boolean isNeedEncryption)
@@ -2361,15 +2361,15 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         for (int i = 0; i < tempConditions.length(); i++) {
             JSONObject jsonObject = tempConditions.getJSONObject(i);
             String conditionType = jsonObject.getString("conditionType");
-            if (c_2.c.a(conditionType)) {
-                FieldType fieldType = FieldType.a(jsonObject.getInt("fieldType"));
+            if (ConditionTypeSet.ENCRYPTED_VALUE.contains(conditionType)) {
+                FieldType fieldType = FieldType.fromCode(jsonObject.getInt("fieldType"));
                 Object value = jsonObject.get("value");
                 DataValue dataValue = new DataValue(fieldType, value);
                 String fieldName = jsonObject.getString("fieldName");
                 Field field = checkFieldValidity(fieldName);
-                if (a_2.c(field)) {
+                if (SchemaHelper.isEncryptedField(field)) {
                     jsonObject.put("fieldName", fieldName + "#ope");
-                    jsonObject.put("fieldType", FieldType.OBJECT_FIELD_TYPE_STRING.a());
+                    jsonObject.put("fieldType", FieldType.OBJECT_FIELD_TYPE_STRING.getCode());
                     jsonObject.put("value", dataValue.encryptedObject(dbName, version,
                             mClazz.getSimpleName(), fieldName));
                 }
@@ -2380,7 +2380,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     private void addBeginGroupCondition() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("conditionType", RelationType.BEGIN_GROUP.a());
+            jsonObject.put("conditionType", RelationType.BEGIN_GROUP.getConditionType());
             queryConditions.put(jsonObject);
         } catch (JSONException e) {
             throw new IllegalArgumentException();
@@ -2390,7 +2390,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     private void addEndGroupCondition() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("conditionType", RelationType.END_GROUP.a());
+            jsonObject.put("conditionType", RelationType.END_GROUP.getConditionType());
             queryConditions.put(jsonObject);
         } catch (JSONException e) {
             throw new IllegalArgumentException();
@@ -2398,19 +2398,19 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     }
 
     /**
-     * Fields flagged by a_2.c are stored under the "#ope" name, the same name
+     * Fields flagged by SchemaHelper.isEncryptedField are stored under the "#ope" name, the same name
      * encryptionQueryCondition gives their predicates.
      */
     private void addOrderByCondition(String field, String direction) {
         try {
             JSONObject jsonObject = new JSONObject();
-            boolean isEncryptField = a_2.c(checkFieldValidity(field));
+            boolean isEncryptField = SchemaHelper.isEncryptedField(checkFieldValidity(field));
             if (isEncryptField) {
                 jsonObject.put("fieldName", field + "#ope");
             } else {
                 jsonObject.put("fieldName", field);
             }
-            jsonObject.put("conditionType", PredicateQueryType.ORDER_BY.a());
+            jsonObject.put("conditionType", PredicateQueryType.ORDER_BY.getConditionType());
             jsonObject.put("value", direction);
             queryConditions.put(jsonObject);
         } catch (JSONException e) {
@@ -2428,7 +2428,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             checkFieldValidity(field);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("fieldName", field);
-            jsonObject.put("conditionType", PredicateQueryType.ORDER_BY.a());
+            jsonObject.put("conditionType", PredicateQueryType.ORDER_BY.getConditionType());
             jsonObject.put("value", direction);
             tempConditions.put(jsonObject);
         } catch (JSONException e) {
@@ -2445,7 +2445,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         try {
             for (int i = 0; i < tempConditions.length(); i++) {
                 JSONObject jsonObject = tempConditions.getJSONObject(i);
-                if (PredicateQueryType.ORDER_BY.a().equals(jsonObject.getString("conditionType"))
+                if (PredicateQueryType.ORDER_BY.getConditionType().equals(jsonObject.getString("conditionType"))
                         && field.equals(jsonObject.getString("fieldName"))) {
                     return true;
                 }
@@ -2463,7 +2463,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     private void appendRelationType(StringBuilder stringBuilder, RelationType relationType) {
         if (needAppendAnd) {
-            stringBuilder.append(" ").append(relationType.a()).append(" ");
+            stringBuilder.append(" ").append(relationType.getConditionType()).append(" ");
         }
         needAppendAnd = true;
     }
@@ -2473,7 +2473,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * name throws.
      */
     private Field checkFieldValidity(String field) {
-        e_2.a(field, "Field name must not be null.");
+        ArgumentChecks.checkNotNull(field, "Field name must not be null.");
         try {
             return mClazz.getDeclaredField(field);
         } catch (NoSuchFieldException e) {
@@ -2497,9 +2497,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     private void checkFieldValidity(String field, FieldType fieldType) {
         Field tField = checkFieldValidity(field);
-        FieldType currenFieldType = e_2.c(
+        FieldType currenFieldType = ArgumentChecks.getFieldType(
                 tField.getGenericType().toString());
-        if (currenFieldType.a() != fieldType.a()) {
+        if (currenFieldType.getCode() != fieldType.getCode()) {
             throw new IllegalArgumentException("The field type mismatches the value type.");
         }
     }
@@ -2511,11 +2511,11 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @param conditionType    conditionType.
      */
     private void checkSupportForEncryptField(boolean isNeedEncryption, String conditionType) {
-        // Types accepted by c_2.d, c_2.a or c_2.b pass whatever the flag says. Any other type
-        // throws when the flag is true.
-        if (c_2.d.a(conditionType)
-                || c_2.a.a(conditionType)
-                || c_2.b.a(conditionType)) {
+        // Types accepted by ConditionTypeSet.NULL_CHECK, ConditionTypeSet.EQUALITY or
+        // ConditionTypeSet.LIST pass whatever the flag says. Any other type throws when the flag is true.
+        if (ConditionTypeSet.NULL_CHECK.contains(conditionType)
+                || ConditionTypeSet.EQUALITY.contains(conditionType)
+                || ConditionTypeSet.LIST.contains(conditionType)) {
             return;
         }
         if (isNeedEncryption) {
@@ -2524,7 +2524,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     }
 
     private void checkNumericFieldTypeValidity(Field targetField) {
-        switch (e_2.c(targetField.getGenericType().toString())) {
+        switch (ArgumentChecks.getFieldType(targetField.getGenericType().toString())) {
             case OBJECT_FIELD_TYPE_BYTE:
             case OBJECT_FIELD_TYPE_SHORT:
             case OBJECT_FIELD_TYPE_INT:
@@ -2538,14 +2538,14 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     }
 
     /**
-     * and() or or() is rejected as the first step, and after any step except a type c_2.g accepts
+     * and() or or() is rejected as the first step, and after any step except a type ConditionTypeSet.PREDICATE accepts
      * or END_GROUP.
      */
     private void checkBaseQueryTypeBefore(RelationType queryType) {
-        boolean isLastSelfType = c_2.g.a(lastQueryType.a());
+        boolean isLastSelfType = ConditionTypeSet.PREDICATE.contains(lastQueryType.getConditionType());
         if (lastQueryType == PredicateQueryType.DEFAULT_TYPE || (!isLastSelfType
                 && lastQueryType != RelationType.END_GROUP)) {
-            throw new IllegalArgumentException("near \"" + queryType.a() + "\": syntax error.");
+            throw new IllegalArgumentException("near \"" + queryType.getConditionType() + "\": syntax error.");
         }
     }
 
@@ -2581,7 +2581,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     private void addOrCondition() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("conditionType", RelationType.OR.a());
+            jsonObject.put("conditionType", RelationType.OR.getConditionType());
             queryConditions.put(jsonObject);
         } catch (JSONException e) {
             throw new IllegalArgumentException();

@@ -1,18 +1,18 @@
-// Stands in for the Cloud DB SDK's argument checks (AGConnect Cloud DB, obfuscated e_2).
+// Stands in for the Cloud DB SDK's argument checks (AGConnect Cloud DB).
 package com.huawei.agconnect.cloud.database;
 
 import org.json.JSONArray;
 
 import java.util.Date;
 
-public final class e_2 {
+public final class ArgumentChecks {
     // longest value of a String field; longer values go into a Text field
     static final int STRING_MAX_LENGTH = 200;
 
-    private e_2() {
+    private ArgumentChecks() {
     }
 
-    public static void a(Object o, String msg) {
+    public static void checkNotNull(Object o, String msg) {
         if (o == null) {
             throw new IllegalArgumentException(msg);
         }
@@ -21,7 +21,7 @@ public final class e_2 {
     /**
      * A value for a String field must fit it.
      */
-    public static void a(String value) {
+    public static void checkStringLength(String value) {
         if (value.length() > STRING_MAX_LENGTH) {
             throw new IllegalArgumentException("The String value is longer than " + STRING_MAX_LENGTH + ".");
         }
@@ -30,7 +30,7 @@ public final class e_2 {
     /**
      * A String or Text value must be present and hold no NUL character.
      */
-    public static void b(String value) {
+    public static void checkLegalString(String value) {
         if (value == null || value.indexOf('\0') >= 0) {
             throw new IllegalArgumentException("The value is null or contains an illegal character.");
         }
@@ -39,7 +39,7 @@ public final class e_2 {
     /**
      * The field type of a field, from its Field.getGenericType().toString().
      */
-    public static FieldType c(String genericTypeName) {
+    public static FieldType getFieldType(String genericTypeName) {
         for (FieldType type : FieldType.values()) {
             for (Class<?> javaType : type.javaTypes) {
                 if (javaType.toString().equals(genericTypeName)) {
@@ -53,7 +53,7 @@ public final class e_2 {
     /**
      * Dates in the JSON conditions: epoch milliseconds.
      */
-    public static Object a(Date[] dates) {
+    public static Object datesToJson(Date[] dates) {
         JSONArray array = new JSONArray();
         for (Date date : dates) {
             array.put(date.getTime());

@@ -1,4 +1,4 @@
-// Stands in for the Cloud DB SDK's schema helper (AGConnect Cloud DB, obfuscated a_2): the stored fields of an object type.
+// Stands in for the Cloud DB SDK's schema helper (AGConnect Cloud DB): the stored fields of an object type.
 package com.huawei.agconnect.cloud.database;
 
 import com.huawei.agconnect.cloud.database.annotations.PrimaryKey;
@@ -8,14 +8,14 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
-    private a_2() {
+public final class SchemaHelper {
+    private SchemaHelper() {
     }
 
     /**
      * The fields stored for a class: its own declared fields, neither static nor transient.
      */
-    static List<Field> a(Class<?> clazz) {
+    static List<Field> getFields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();
         for (Field field : clazz.getDeclaredFields()) {
             int modifiers = field.getModifiers();
@@ -30,9 +30,9 @@ public final class a_2 {
     /**
      * Names of the primary-key fields: those marked {@link PrimaryKey}, in declaration order.
      */
-    public static List<String> b(Class<?> clazz) {
+    public static List<String> getPrimaryKeys(Class<?> clazz) {
         List<String> keys = new ArrayList<>();
-        for (Field field : a(clazz)) {
+        for (Field field : getFields(clazz)) {
             if (field.isAnnotationPresent(PrimaryKey.class)) {
                 keys.add(field.getName());
             }
@@ -43,7 +43,7 @@ public final class a_2 {
     /**
      * Whether a field is encrypted: a zone here is a database on the device that keeps every field plain.
      */
-    public static boolean c(Field field) {
+    public static boolean isEncryptedField(Field field) {
         return false;
     }
 }

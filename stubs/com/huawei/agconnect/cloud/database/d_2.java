@@ -1,9 +1,0 @@
-// Stands in for the Cloud DB SDK's query-step type (AGConnect Cloud DB, obfuscated d_2): names a step of a query.
-package com.huawei.agconnect.cloud.database;
-
-public interface d_2 {
-    /**
-     * The step's name in the JSON conditions (for relations and sort directions also its SQL word).
-     */
-    String a();
-}
