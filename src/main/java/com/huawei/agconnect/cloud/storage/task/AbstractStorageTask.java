@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.huawei.agconnect.cloud.storage.core.OnPausedListener;
 import com.huawei.agconnect.cloud.storage.core.OnProgressListener;
 import com.huawei.agconnect.cloud.storage.core.StorageException;
-import com.huawei.agconnect.cloud.storage.internal.common.util.FieldSchemaUtils;
+import com.huawei.agconnect.cloud.storage.internal.common.util.Preconditions;
 import com.huawei.hmf.tasks.ExecuteResult;
 import com.huawei.hmf.tasks.OnCanceledListener;
 import com.huawei.hmf.tasks.OnCompleteListener;
@@ -342,8 +342,8 @@ public abstract class AbstractStorageTask<TResult> extends Task<TResult> {
      */
     public Task<TResult> addOnProgressListener(Executor executor, OnProgressListener<TResult> onProgressListener) {
         // Both arguments are checked before anything is registered.
-        FieldSchemaUtils.checkNotNull(onProgressListener);
-        FieldSchemaUtils.checkNotNull(executor);
+        Preconditions.checkNotNull(onProgressListener);
+        Preconditions.checkNotNull(executor);
         ProgressResultHandler<TResult> executeResult = new ProgressResultHandler<>(executor, onProgressListener);
         listenerMapping.put(onProgressListener, executeResult);
         return continueWithTask(executeResult);
@@ -406,7 +406,7 @@ public abstract class AbstractStorageTask<TResult> extends Task<TResult> {
      * @return Current task
      */
     private Task<TResult> removeListener(Object listener) {
-        FieldSchemaUtils.checkNotNull(listener);
+        Preconditions.checkNotNull(listener);
         // An unregistered listener yields null, and removing null from the set changes nothing.
         ExecuteResult<TResult> continuation = listenerMapping.remove(listener);
         synchronized (lockObject) {
@@ -556,7 +556,7 @@ public abstract class AbstractStorageTask<TResult> extends Task<TResult> {
      * @return Current task
      */
     public Task<TResult> addOnProgressListener(@NonNull OnProgressListener<TResult> listener) {
-        FieldSchemaUtils.checkNotNull(listener);
+        Preconditions.checkNotNull(listener);
         return addOnProgressListener(TaskExecutors.uiThread(), listener);
     }
 
@@ -569,8 +569,8 @@ public abstract class AbstractStorageTask<TResult> extends Task<TResult> {
      */
     @NonNull
     public Task<TResult> addOnProgressListener(Activity listener, OnProgressListener<TResult> onProgressListener) {
-        FieldSchemaUtils.checkNotNull(onProgressListener);
-        FieldSchemaUtils.checkNotNull(listener);
+        Preconditions.checkNotNull(onProgressListener);
+        Preconditions.checkNotNull(listener);
         ProgressResultHandler<TResult> executeResult = new ProgressResultHandler<>(TaskExecutors.uiThread(),
             onProgressListener);
         ActivityBinder.bind(listener, executeResult);

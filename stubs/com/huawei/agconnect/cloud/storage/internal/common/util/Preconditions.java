@@ -1,8 +1,8 @@
-// Stands in for com.huawei.agconnect.cloud.storage.internal.common.util.FieldSchemaUtils (AGConnect cloud storage SDK).
+// Stands in for com.huawei.agconnect.cloud.storage.internal.common.util.Preconditions (AGConnect cloud storage SDK).
 package com.huawei.agconnect.cloud.storage.internal.common.util;
 
-public final class FieldSchemaUtils {
-    private FieldSchemaUtils() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     public static <T> T checkNotNull(T object) {
