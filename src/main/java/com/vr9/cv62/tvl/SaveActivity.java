@@ -35,7 +35,7 @@ import com.vr9.cv62.tvl.utils.CommonUtil;
 import com.vr9.cv62.tvl.utils.DialogCloseCallbackInterface;
 import com.vr9.cv62.tvl.utils.DialogUtils;
 
-import app.camera.listeners.reward.FieldSchemaUtils;
+import app.camera.listeners.reward.OnPosterReadyListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -175,10 +175,10 @@ public class SaveActivity extends BaseActivity {
      * shareBitmap is written on a background thread. The dialog opened here is closed by the reuse
      * path, by the save callback, or on failure by the catch or by ImageSaver's.
      */
-    public final void saveSharePoster(FieldSchemaUtils listener) {
+    public final void saveSharePoster(OnPosterReadyListener listener) {
 
         if (photoSaved) {
-            listener.onRewardSuccessShow();
+            listener.onPosterReady();
             return;
         }
         DialogUtils.showIDProductionDialog(this, "正在制作分享海报");
@@ -208,7 +208,7 @@ public class SaveActivity extends BaseActivity {
                                 public void run() {
                                     DialogUtils.closeAnyLayer();
                                     CommonUtil.showToast(SaveActivity.this, "成功制作分享海报");
-                                    listener.onRewardSuccessShow();
+                                    listener.onPosterReady();
 
                                 }
                             });
@@ -238,7 +238,7 @@ public class SaveActivity extends BaseActivity {
                             CommonUtil.showToast(SaveActivity.this, "成功制作分享海报");
                             photoSaved = true;
 
-                            listener.onRewardSuccessShow();
+                            listener.onPosterReady();
 
                         }
                     });

@@ -3,6 +3,6 @@ package app.camera.listeners.reward;
 /**
  * 分享海报已准备好
  */
-public interface FieldSchemaUtils {
-    void onRewardSuccessShow();
+public interface OnPosterReadyListener {
+    void onPosterReady();
 }
