@@ -28,12 +28,12 @@ public class TypingTextRunnable implements Runnable {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AgeCameraActivity.isDestroyed(TypingTextRunnable.this.activity) || AgeCameraActivity.getLoadingText(TypingTextRunnable.this.activity) == null) {
+                if (AgeCameraActivity.isDestroyed(activity) || AgeCameraActivity.getLoadingText(activity) == null) {
                     return;
                 }
-                AgeCameraActivity.getLoadingText(TypingTextRunnable.this.activity).setText(TypingTextRunnable.this.label + "...");
-                AgeCameraActivity.setDotCount(TypingTextRunnable.this.activity, 0);
-                TypingTextRunnable.this.activity.handler.postDelayed(TypingTextRunnable.this.activity.dotsRunnable, 400);
+                AgeCameraActivity.getLoadingText(activity).setText(label + "...");
+                AgeCameraActivity.setDotCount(activity, 0);
+                activity.handler.postDelayed(activity.dotsRunnable, 400);
             }
         }, 1200);
     }

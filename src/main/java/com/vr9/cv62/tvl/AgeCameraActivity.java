@@ -499,14 +499,14 @@ public class AgeCameraActivity extends BaseActivity {
         }
     }
 
-    private void bindPayViews(AnyLayer d) {
-        ImageView ivIcon = d.getView(R.id.ivIcon);
-        TextView tvTitle = d.getView(R.id.tvTitle);
-        ImageView ivPreferential = d.getView(R.id.ivPreferential);
-        TextView tvCancle = d.getView(R.id.tvCancle);
-        TextView tvSure = d.getView(R.id.tvSure);
-        TextView tvNum = d.getView(R.id.tvNum);
-        TextView tvBottom = d.getView(R.id.tvBottom);
+    private void bindPayViews(AnyLayer layer) {
+        ImageView ivIcon = layer.getView(R.id.ivIcon);
+        TextView tvTitle = layer.getView(R.id.tvTitle);
+        ImageView ivPreferential = layer.getView(R.id.ivPreferential);
+        TextView tvCancle = layer.getView(R.id.tvCancle);
+        TextView tvSure = layer.getView(R.id.tvSure);
+        TextView tvNum = layer.getView(R.id.tvNum);
+        TextView tvBottom = layer.getView(R.id.tvBottom);
         // setFlags replaces every paint flag, so anti-aliasing has to be set again on the next
         // line.
         tvBottom.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线,设置下划线文本

@@ -265,7 +265,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                         CloudDbManager.getInstance().getUserInfo().setVipNum(CloudDbManager.getInstance().getUserInfo().getVipNum() + addNum);
                         CloudDbManager.getInstance().saveUserInfo(new UserOperationCallback() {
                             @Override
-                            public void onSuccess(UserInfo s) {
+                            public void onSuccess(UserInfo userInfo) {
                                 //提示用户
                                 ToastUtils.showShort("购买成功");
                                 layer.dismiss();
