@@ -201,7 +201,7 @@ public abstract class BaseAccountManager {
             dismissLoading();
             // Only this error code gets the wrong-code message; every other failure gets the
             // network message.
-            if (((AGCAuthException) e).getCode() == 203818129) {
+            if (((AGCAuthException) e).getCode() == AGCAuthException.VERIFY_CODE_ERROR) {
                 ToastUtils.showShort("验证码输入有误");
             } else {
                 ToastUtils.showShort("登录失败，请检查网络");

@@ -50,7 +50,7 @@ public class AnyLayer {
         activity = (Activity) context;
         layer = new FrameLayout(activity);
         background = new View(activity);
-        layer.addView(background, new FrameLayout.LayoutParams(-1, -1));
+        layer.addView(background, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // A tap that the content does not take is a tap outside it.
         layer.setOnClickListener(v -> {
             if (cancelableOnTouchOutside) dismiss();
@@ -166,7 +166,7 @@ public class AnyLayer {
             }
         }
         ViewGroup frame = activity.findViewById(android.R.id.content);
-        frame.addView(layer, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(layer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         layer.requestFocus();
         if (dataBinder != null) dataBinder.bind(this);
         animate(true, null);

@@ -534,7 +534,7 @@ public class AllPhotoActivity extends BaseActivity {
                 // The preview keeps the bitmap's aspect ratio at a width of 203 dp, using integer
                 // arithmetic. For example, a 1000x1500 bitmap gives 1500*203/1000 = 304, then 304
                 // + 24 = 328 dp for the container height.
-                int height = (int) (sourceBitmap.getHeight() * 203 / sourceBitmap.getWidth());
+                int height = sourceBitmap.getHeight() * 203 / sourceBitmap.getWidth();
                 params.height = CommonUtil.dpToPx(getResources(), height + 24);
                 cl_dialog_production.setLayoutParams(params);
                 iv_photo.setImageBitmap(sourceBitmap);

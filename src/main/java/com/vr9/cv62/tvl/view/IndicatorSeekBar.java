@@ -84,11 +84,11 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         float progressRatio = (float) getProgress() / (float) getMax();
         Log.e("2002", "progressRatio: " + progressRatio);
 
-        float ratioDistance = getWidth() * (float) progressRatio;
+        float ratioDistance = getWidth() * progressRatio;
 
         // The integer division truncates before the float cast. The shift then grows from 0 at the
         // start to one full sideMargin at the end.
-        float originX = (float) ((sideMargin - textBounds.width()) / 2) - (float) sideMargin * (float) progressRatio;
+        float originX = (float) ((sideMargin - textBounds.width()) / 2) - (float) sideMargin * progressRatio;
         // This pulls the label toward the center by up to 15 px: +15 at ratio 0, 0 at 0.5, −15 at
         // ratio 1.
         if (progressRatio <= 0.5) {
@@ -102,7 +102,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
             int progress = getProgress();
             // This uses the same base position as the label but without the 15 px centering nudge.
             // With both margins at 50 dp, the middle term is 0.
-            float x = (float) getWidth() * (float) progressRatio - ((endOffset - sideMargin) / 2) - (float) sideMargin * (float) progressRatio;
+            float x = (float) getWidth() * progressRatio - ((endOffset - sideMargin) / 2) - (float) sideMargin * progressRatio;
             listener.onIndicatorMoved(IndicatorSeekBar.this, progress, x);
         }
     }
