@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
+public class SettingActivityTest {
     private ActivityController<SettingActivity> controller;
     private SettingActivity settings;
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginModuleTest {
     private static final String PHONE = "13800000000";
     private static final long DAY = 24 * 3600 * 1000L;
     private final List<String> calls = new ArrayList<>();
