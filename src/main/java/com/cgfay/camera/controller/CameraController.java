@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * 相机控制器（android.hardware.Camera）：默认前置，switchCamera() 切换前后摄像头；openCamera() 打开并在有
- * SurfaceTexture 时预览，closeCamera() 关闭；setFlashLight(boolean) 闪光灯；takePicture() 拍照，解码后的照片交给 CameraParam 的拍照回调
+ * SurfaceTexture 时预览，closeCamera() 关闭；setFlashLight(boolean) 闪光灯；takePicture() 拍照，
+ * 解码后的照片交给 CameraParam 的拍照回调
  */
 @SuppressWarnings("deprecation")
 public class CameraController {
